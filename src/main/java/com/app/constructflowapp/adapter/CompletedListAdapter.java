@@ -1,0 +1,7 @@
+package com.app.constructflowapp.adapter;
+
+/**
+ * Has no members; nothing here binds a list.
+ */
+public class CompletedListAdapter {
+}
