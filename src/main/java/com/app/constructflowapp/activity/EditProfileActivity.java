@@ -119,6 +119,7 @@ public class EditProfileActivity  extends AppCompatActivity implements GoogleApi
     boolean iscurrentLocation = false;
     private String imageurl = "";
     private ArrayList<String> termsList = null;
+    private ArrayList<String> placeID = null;
     ImageView editimage;
     File mediaFile;
     private String picturePath = "";
@@ -624,7 +625,7 @@ public class EditProfileActivity  extends AppCompatActivity implements GoogleApi
      */
     public ArrayList<String> autocomplete(String input) {
         HttpURLConnection conn = null;
-        String PLACES_API_BASE = "https://maps.googleapis.com/maps/api/place";
+        String PLACES_API_BASE = Constants.PLACES_API_BASE;
         String TYPE_AUTOCOMPLETE = "/autocomplete";
         String OUT_JSON = "/json";
         StringBuilder jsonResults = new StringBuilder();

@@ -20,7 +20,7 @@ object SocketHelper {
 
     fun connectSocket(mListener:OnMessageReceiveListener?) {
         try {
-            socket = IO.socket("http://203.0.113.10:5600/")
+            socket = IO.socket(com.app.constructflowapp.utils.Constants.SOCKET_URL)
             socket!!.io().reconnection(true)
             socket!!.connect()
             updateListener(mListener)
