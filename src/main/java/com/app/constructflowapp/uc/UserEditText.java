@@ -21,4 +21,12 @@ public class UserEditText extends AppCompatEditText {
     public UserEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /**
+     * With {@link #setHorizontallyScrolling(boolean)}, the {@code isHorizontallyScrolling} property
+     * that ChatFragment sets.
+     */
+    public boolean isHorizontallyScrolling() {
+        return getHorizontallyScrolling();
+    }
 }
