@@ -1,0 +1,42 @@
+// Stand-in for Stripe's CardInputWidget (com.stripe.android.view): a row with the card number and its expiry
+// date (MM/YY), usable from a layout.
+package com.stripe.android.view;
+
+import android.content.Context;
+import android.text.InputType;
+import android.util.AttributeSet;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import java.util.Locale;
+
+public class CardInputWidget extends LinearLayout {
+    private final EditText cardNumberEditText;
+    private final EditText expiryDateEditText;
+
+    public CardInputWidget(Context context) {
+        this(context, null);
+    }
+
+    public CardInputWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        cardNumberEditText = new EditText(context);
+        cardNumberEditText.setHint("Card number");
+        cardNumberEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        addView(cardNumberEditText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 3));
+        expiryDateEditText = new EditText(context);
+        expiryDateEditText.setHint("MM/YY");
+        expiryDateEditText.setInputType(InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE);
+        addView(expiryDateEditText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+    }
+
+    public void setCardNumber(String cardNumber) {
+        cardNumberEditText.setText(cardNumber);
+    }
+
+    /** A four-digit year is shown by its last two digits. */
+    public void setExpiryDate(int month, int year) {
+        expiryDateEditText.setText(String.format(Locale.US, "%02d/%02d", month, year % 100));
+    }
+}
