@@ -95,7 +95,7 @@ public class SplashActivity extends RuntimePermissionsActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // An empty user id means nobody is signed in. That goes to type selection, and
+                // An empty user id means nobody is signed in. That goes to the intro, and
                 // notification extras are dropped.
                 if (!TextUtils.isEmpty(userId)) {
                     // Role "3" marks a provider, the same rule sign-up uses.
@@ -169,7 +169,7 @@ public class SplashActivity extends RuntimePermissionsActivity {
                         startActivity(intent);
                     }
                 } else {
-                    Intent intent = new Intent(SplashActivity.this, SelectTypeActivity.class);
+                    Intent intent = new Intent(SplashActivity.this, InfoActivity.class);
                     startActivity(intent);
                 }
 

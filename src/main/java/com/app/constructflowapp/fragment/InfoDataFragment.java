@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.app.constructflowapp.R;
-import com.app.constructflowapp.activity.StartActivity;
+import com.app.constructflowapp.activity.SelectTypeActivity;
 
 /**
  * One intro page. tag selects its image and caption, and only tag 3 shows the button that leaves
@@ -95,7 +95,7 @@ public class InfoDataFragment extends Fragment {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent=new Intent(getActivity(), StartActivity.class);
+                Intent intent=new Intent(getActivity(), SelectTypeActivity.class);
                 startActivity(intent);
                 getActivity().finish();
             }
