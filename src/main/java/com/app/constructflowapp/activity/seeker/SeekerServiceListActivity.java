@@ -1,6 +1,7 @@
 package com.app.constructflowapp.activity.seeker;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -10,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.app.constructflowapp.R;
+import com.app.constructflowapp.activity.SeekerServiceDetailActivity;
 import com.app.constructflowapp.databinding.ActivitySeekerServiceListBinding;
 import com.app.constructflowapp.fragment.RepairServiceFragment;
 import com.app.constructflowapp.fragment.ServiceListingFragment;
@@ -72,6 +74,8 @@ public class SeekerServiceListActivity extends AppCompatActivity {
                 finish();
             }
         });
+        // Opens the category's providers, passing on this screen's own extras ("id", "location", "service_image").
+        findViewById(R.id.txt_providers).setOnClickListener(view -> startActivity(new Intent(this, SeekerServiceDetailActivity.class).putExtras(getIntent().getExtras())));
 
         binding.txtServices.setOnClickListener(new View.OnClickListener() {
             @Override
