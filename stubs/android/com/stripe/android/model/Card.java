@@ -16,6 +16,40 @@ public class Card {
         this.cvc = cvc;
     }
 
+    public String getNumber() {
+        return number;
+    }
+
+    public int getExpMonth() {
+        return expMonth;
+    }
+
+    /** Four digits: a two-digit year counts from 2000. */
+    public int getExpYear() {
+        return expYear < 100 ? 2000 + expYear : expYear;
+    }
+
+    /** The brand, from the number's leading digits. */
+    public String getBrand() {
+        String digits = number == null ? "" : number.replaceAll("[ -]", "");
+        if (digits.startsWith("4")) {
+            return "Visa";
+        } else if (digits.matches("(5[1-5]|2[2-7]).*")) {
+            return "MasterCard";
+        } else if (digits.matches("3[47].*")) {
+            return "American Express";
+        } else if (digits.matches("(6011|65).*")) {
+            return "Discover";
+        } else if (digits.startsWith("35")) {
+            return "JCB";
+        } else if (digits.matches("3[0689].*")) {
+            return "Diners Club";
+        } else if (digits.matches("(50|5[6-9]|6).*")) {
+            return "Maestro";
+        }
+        return "Unknown";
+    }
+
     /**
      * True when the number has 12 to 19 digits (spaces and dashes aside) and passes the Luhn check, the month is
      * 1-12, the expiry month (a two-digit year counts from 2000) is this month or later, and the cvc has 3 or 4 digits.
@@ -50,7 +84,7 @@ public class Card {
         if (expMonth < 1 || expMonth > 12) {
             return false;
         }
-        int year = expYear < 100 ? 2000 + expYear : expYear;
+        int year = getExpYear();
         Calendar now = Calendar.getInstance();
         int thisYear = now.get(Calendar.YEAR);
         int thisMonth = now.get(Calendar.MONTH) + 1;

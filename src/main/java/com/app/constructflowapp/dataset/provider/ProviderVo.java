@@ -45,6 +45,10 @@ public class ProviderVo extends UserDataSet {
         this.is_review = is_review;
     }
 
+    public ArrayList<RatingVo> getAvg_reviews() {
+        return avg_reviews;
+    }
+
     public void setAvg_reviews(ArrayList<RatingVo> avg_reviews) {
         this.avg_reviews = avg_reviews;
     }

@@ -8,6 +8,10 @@ public class RatingVo {
 
     private String provider_id;
 
+    public String getAggregate() {
+        return aggregate;
+    }
+
     public void setAggregate(String aggregate) {
         this.aggregate = aggregate;
     }

@@ -22,6 +22,10 @@ public class ServiceBidVo {
         this.id = id;
     }
 
+    public String getService_id() {
+        return service_id;
+    }
+
     public void setService_id(String service_id) {
         this.service_id = service_id;
     }
