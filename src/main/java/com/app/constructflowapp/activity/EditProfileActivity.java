@@ -252,9 +252,6 @@ public class EditProfileActivity  extends AppCompatActivity implements GoogleApi
         savelayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // editProfile.onPreExecute dismisses this dialog before showing its own.
-                mDialog = Utils.createDialog(context);
-
                 // Every save re-encodes whatever picture is shown, changed or not. The cast
                 // requires the view to hold a BitmapDrawable at this point.
                 Bitmap bitmap = ((BitmapDrawable) imgprofile.getDrawable()).getBitmap();
@@ -926,7 +923,7 @@ public class EditProfileActivity  extends AppCompatActivity implements GoogleApi
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Closes the dialog opened by the save click, so only one progress dialog is shown.
+            // Closes any progress dialog still showing, so only one is shown.
             if (mDialog != null && mDialog.isShowing()) {
                 mDialog.dismiss();
             }
