@@ -357,7 +357,7 @@ object SocketHelper {
             jsonObjectSend = JSONObject()
             jsonObjectSend.put("sender_id", senderId.toInt())
             jsonObjectSend.put("receiver_id", receiverId.toInt())
-            jsonObjectSend.put("typingStatus ", status)
+            jsonObjectSend.put("typingStatus", status)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             Log.e(TAG, "error " + e.message)

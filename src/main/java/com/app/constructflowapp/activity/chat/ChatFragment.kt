@@ -239,6 +239,7 @@ class ChatFragment : Fragment(), SocketHelper.OnMessageReceiveListener {
                     SocketHelper.setListenEvents(senderId, receiverId, bookingId)
                     SocketHelper.sendReadAllEvent(senderId, receiverId)
                 } else if (!SocketHelper.eventSet) {
+                    SocketHelper.joinRoom(senderId)
                     SocketHelper.setListenEvents(senderId, receiverId, bookingId)
                     SocketHelper.sendReadAllEvent(senderId, receiverId)
                 }
@@ -257,6 +258,7 @@ class ChatFragment : Fragment(), SocketHelper.OnMessageReceiveListener {
             messageList.forEach {
                 messageIDList.add(it.id!!)
             }
+            adapter.notifyDataSetChanged()
 
             // On an empty list this scrolls to position -1.
             binding.rvChatList.scrollToPosition(adapter.itemCount - 1)
