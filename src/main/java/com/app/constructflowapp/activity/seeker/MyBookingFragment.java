@@ -160,10 +160,11 @@ public class MyBookingFragment extends Fragment {
 
     /**
      * This only rebuilds the pending tab from the lists already in memory. It does not contact the
-     * server.
+     * server. The pager may select this page before the view exists (a chat push opens the home on
+     * it); onCreateView then shows the pending tab itself.
      */
     public void updateData() {
-        setPendingFragment();
+        if (binding != null) setPendingFragment();
     }
 
     /**
