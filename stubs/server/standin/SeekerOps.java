@@ -77,7 +77,11 @@ final class SeekerOps {
                 return ok("message", "Booking cancelled");
             }
             case "complete_booking": {
-                JsonObject a = ownBooking(v(f, "job_id"), uid);
+                // A booking made on a provider's page (update_timeslot_type) reaches payment without its id, as
+                // "null": that is the seeker's slot booking held last.
+                JsonObject a = v(f, "job_id").equals("null") ? rows("appointments", "user_id", uid, "job_status", "accept")
+                        .filter(x -> !s(x, "time").isEmpty()).reduce((first, last) -> last).orElse(null)
+                        : ownBooking(v(f, "job_id"), uid);
                 if (a == null) return fail("Booking not found");
                 if (!s(a, "job_status").equals("accept")) return fail("This booking is not open");
                 boolean paid = !v(f, "payment_token").isEmpty();

@@ -624,8 +624,8 @@ public class ProviderDetailActivity extends AppCompatActivity {
 
                         veandorname.setText(userDataset.getName());
                         // total_charges is sent on as the total_payment extra in both service and
-                        // repair mode.
-                        total_charges = Integer.parseInt(userDataset.getDaily_hourly_charges());
+                        // repair mode, in whole units: the charge may have two decimals.
+                        total_charges = (int) Double.parseDouble(userDataset.getDaily_hourly_charges());
 
                         if (userDataset.getAbout() != null && !userDataset.getAbout().equals("")
                                 && !userDataset.getAbout().equals(" ") && !userDataset.getAbout().equals("null")) {
