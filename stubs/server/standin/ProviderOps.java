@@ -116,6 +116,8 @@ final class ProviderOps {
             }
             case "service_bid": {
                 JsonObject r = row("requests", v(f, "service_request_id")), a = r == null ? null : appointmentOf(r);
+                // A request row is sent to one provider; only that provider (user_id) bids on it.
+                if (r == null || !s(r, "provider_id").equals(uid)) return fail("Request not found");
                 if (!isOpen(a)) return fail("This request is closed");
                 BigDecimal amount;
                 try {
@@ -131,8 +133,8 @@ final class ProviderOps {
                 } else {
                     update(bid, "bid_amount", amount.toPlainString());
                 }
-                addNotification(s(r, "provider_id"), s(r, "seeker_id"), s(a, "id"), s(a, "services_id"), "bid",
-                        name(s(r, "provider_id")) + " bid " + amount.toPlainString() + " on your request of " + s(a, "date"));
+                addNotification(uid, s(r, "seeker_id"), s(a, "id"), s(a, "services_id"), "bid",
+                        name(uid) + " bid " + amount.toPlainString() + " on your request of " + s(a, "date"));
                 return ok("message", "Bid added");
             }
             case "list_of_bid":

@@ -507,10 +507,12 @@ public class ProviderCalendarActivity extends AppCompatActivity {
                         }
 
                         // The first date in server order becomes the day the first slot grid is
-                        // built for. If the server sends no dates, finaldate stays "" and the
-                        // grid's callbacks match no entry in calendarDatasets.
+                        // built for, with its saved slots picked. If the server sends no dates,
+                        // finaldate stays "" and the grid's callbacks match no entry in
+                        // calendarDatasets.
                         if (!calendarDatasets.isEmpty()) {
                             finaldate = calendarDatasets.get(0).getDate();
+                            finalTime = calendarDatasets.get(0).getTime();
                         }
 
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.constructflowapp.R;
-import com.app.constructflowapp.activity.provider.AddServiceActivity;
 import com.app.constructflowapp.activity.provider.MyBookingActivity;
 import com.app.constructflowapp.activity.provider.ProviderRequestBidListActivity;
 import com.app.constructflowapp.dataset.UserDataSet;
@@ -477,8 +476,8 @@ public class ProviderDashboardActivity extends Activity {
 
     /**
      * Posts check_account for the stored user id. Status 200 with a data object opens
-     * AddServiceActivity for a result. Status 200 without it does nothing. Any other status shows
-     * the payment-account dialog.
+     * ProviderAddServiceActivity for a result. Status 200 without it does nothing. Any other status
+     * shows the payment-account dialog.
      */
     private class CheckAccountTask extends AsyncTask<String, Void, Void> {
 
@@ -536,7 +535,8 @@ public class ProviderDashboardActivity extends Activity {
                         JSONObject object1 = object.optJSONObject("data");
                         if (object1 != null && !object1.equals("")) {
 
-                            Intent intent = new Intent(ProviderDashboardActivity.this, AddServiceActivity.class);
+                            Intent intent = new Intent(ProviderDashboardActivity.this, ProviderAddServiceActivity.class);
+                            intent.putExtra("daily_hourly_charges", daily_hourly_charges);
                             startActivityForResult(intent, Constants.ADDSERVICE);
 
                         }

@@ -162,6 +162,7 @@ public class ProviderRequestBidListActivity extends AppCompatActivity {
             RequestBody formBody = new FormBody.Builder()
                     .add("action", "service_bid")
                     .add("passing_value", "service_bid")
+                    .add("user_id", Pref.getValue(ProviderRequestBidListActivity.this, Constants.PREF_USERID, "") + "")
                     .add("bid_amount", strings[0] + "")
                     .add("service_request_id", strings[1] + "")
                     .build();
