@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.app.constructflowapp.AppTest;
+import com.app.constructflowapp.DeviceGeocoder;
 import com.app.constructflowapp.R;
 import com.app.constructflowapp.activity.LoginActivity;
 import com.app.constructflowapp.activity.ProviderDashboardActivity;

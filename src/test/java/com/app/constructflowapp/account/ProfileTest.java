@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.constructflowapp.AppTest;
+import com.app.constructflowapp.DeviceGeocoder;
 import com.app.constructflowapp.R;
 import com.app.constructflowapp.activity.EditProfileActivity;
 import com.app.constructflowapp.activity.LoginActivity;

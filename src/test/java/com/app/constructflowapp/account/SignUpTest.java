@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.app.constructflowapp.AppTest;
+import com.app.constructflowapp.DeviceGeocoder;
 import com.app.constructflowapp.R;
 import com.app.constructflowapp.activity.LoginActivity;
 import com.app.constructflowapp.activity.ProviderDashboardActivity;

@@ -33,7 +33,7 @@ abstract class ChatJobTest extends AppTest {
                 "address", "1 Main Street", "type", "service", "message", "Leaking tap");
         JSONObject request = call("action", "service_provider", "passing_value", "service_request", "users_id", provider)
                 .getJSONArray("data").getJSONObject(0);
-        call("action", "service_bid", "passing_value", "service_bid", "service_request_id", request.getString("id"),
+        call("action", "service_bid", "passing_value", "service_bid", "user_id", provider, "service_request_id", request.getString("id"),
                 "bid_amount", "30");
         call("action", "service_bid", "passing_value", "accept_bid", "service_request_id", request.getString("id"));
         return request.getString("schedule_appointment_id");

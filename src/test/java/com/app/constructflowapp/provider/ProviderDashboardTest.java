@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.constructflowapp.DeviceGeocoder;
 import com.app.constructflowapp.R;
 import com.app.constructflowapp.activity.EditProfileActivity;
 import com.app.constructflowapp.activity.NotificationListActivity;
@@ -27,27 +26,10 @@ import com.app.constructflowapp.activity.provider.ProviderRequestBidListActivity
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.util.List;
-import java.util.Locale;
 
 /** J22 the dashboard and its tiles, J27 the reviews seekers wrote, J28 the provider profile and its editing. */
 public class ProviderDashboardTest extends ProviderTest {
-
-    /** The device's geocoder, which finds the typed address (the host's own waits for a service that never answers). */
-    @Implements(Geocoder.class)
-    public static class DeviceGeocoder {
-        @Implementation
-        protected List<Address> getFromLocationName(String locationName, int maxResults) {
-            Address address = new Address(Locale.US);
-            address.setLatitude(39.78);
-            address.setLongitude(-89.65);
-            return List.of(address);
-        }
-    }
 
     @Test
     public void dashboardShowsNameAddressEarningsAndRatingAndEachTileOpensItsScreen() throws Exception {

@@ -64,7 +64,7 @@ abstract class SeekerTest extends AppTest {
         for (int i = 0; i < requests.length(); i++) {
             JSONObject r = requests.optJSONObject(i);
             if (r.optString("schedule_appointment_id").equals(appointmentId)) {
-                call("action", "service_bid", "passing_value", "service_bid", "bid_amount", amount,
+                call("action", "service_bid", "passing_value", "service_bid", "user_id", providerId, "bid_amount", amount,
                         "service_request_id", r.optString("id"));
                 return r.optString("id");
             }

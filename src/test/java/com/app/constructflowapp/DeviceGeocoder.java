@@ -1,4 +1,4 @@
-package com.app.constructflowapp.account;
+package com.app.constructflowapp;
 
 import android.location.Address;
 import android.location.Geocoder;
@@ -16,7 +16,7 @@ import java.util.Locale;
  */
 @Implements(Geocoder.class)
 public class DeviceGeocoder {
-    static final String STREET = "4 Harbour Road, Springfield";
+    public static final String STREET = "4 Harbour Road, Springfield";
 
     @Implementation
     protected List<Address> getFromLocationName(String locationName, int maxResults) {
