@@ -24,7 +24,6 @@ import com.stripe.android.view.CardInputWidget;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONException;
@@ -40,6 +39,7 @@ public class MakePaymentActivity extends AppCompatActivity {
     TextView save_card;
     Card card;
     private Dialog mDialog;
+    private boolean newCard;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,8 @@ public class MakePaymentActivity extends AppCompatActivity {
         cardinputwidget = findViewById(R.id.card_input_widget);
         save_card = findViewById(R.id.save_card);
 
-        if ("yes".equals(getIntent().getStringExtra("newCard"))) {
+        newCard = "yes".equals(getIntent().getStringExtra("newCard"));
+        if (newCard) {
             save_card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -88,11 +89,7 @@ public class MakePaymentActivity extends AppCompatActivity {
 
                     public void onSuccess(Token token) {
                         mDialog.dismiss();
-                        if ("yes".equals(getIntent().getStringExtra("newCard"))) {
-                            new AddCard().execute(token.getId());
-                        } else {
-                            new CompleteBooking().execute(token.getId());
-                        }
+                        new SendToken().execute(token.getId());
                     }
 
                     public void onError(Exception error) {
@@ -100,7 +97,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                         mDialog.dismiss();
                         Toast.makeText(MakePaymentActivity.this, "" + error.getMessage(), Toast.LENGTH_LONG).show();
                         // Paying has no screen of its own to try again from.
-                        if (!"yes".equals(getIntent().getStringExtra("newCard"))) {
+                        if (!newCard) {
                             finish();
                         }
                     }
@@ -118,7 +115,12 @@ public class MakePaymentActivity extends AppCompatActivity {
         finish();
     }
 
-    private class AddCard extends AsyncTask<String, Void, Void> {
+    /**
+     * Posts the token: a new card is saved with add_card; otherwise the booking is paid with
+     * complete_booking, the form SavedCardActivity's own CompleteBooking posts. A failed payment
+     * closes the screen, as it has none of its own to try again from.
+     */
+    private class SendToken extends AsyncTask<String, Void, Void> {
         Dialog mDialog;
         String res;
 
@@ -132,19 +134,27 @@ public class MakePaymentActivity extends AppCompatActivity {
         protected Void doInBackground(String... params) {
             OkHttpClient okHttpClient = new OkHttpClient();
 
-            RequestBody formBody = new FormBody.Builder()
-                    .add("action", "user")
-                    .add("passing_value", "add_card")
-                    .add("user_id", "" + Pref.getValue(MakePaymentActivity.this, Constants.PREF_USERID, ""))
-                    .add("card_number", "" + card.getNumber())
-                    .add("exp_month", "" + card.getExpMonth())
-                    .add("exp_year", "" + card.getExpYear())
-                    .add("brand", "" + card.getBrand())
-                    .add("token", params[0])
-                    .build();
+            FormBody.Builder form = new FormBody.Builder();
+            if (newCard) {
+                form.add("action", "user")
+                        .add("passing_value", "add_card")
+                        .add("user_id", "" + Pref.getValue(MakePaymentActivity.this, Constants.PREF_USERID, ""))
+                        .add("card_number", "" + card.getNumber())
+                        .add("exp_month", "" + card.getExpMonth())
+                        .add("exp_year", "" + card.getExpYear())
+                        .add("brand", "" + card.getBrand())
+                        .add("token", params[0]);
+            } else {
+                form.add("action", "seeker")
+                        .add("passing_value", "complete_booking")
+                        .add("user_id", "" + Pref.getValue(MakePaymentActivity.this, Constants.PREF_USERID, ""))
+                        .add("job_id", "" + getIntent().getStringExtra(Constants.ARG_BOOKING_ID))
+                        .add("service_request_id", "" + getIntent().getStringExtra(Constants.ARG_SERVICE_REQUEST_ID))
+                        .add("payment_token", params[0]);
+            }
             Request request = new Request.Builder()
                     .url(Constants.SERVER_URL)
-                    .post(formBody)
+                    .post(form.build())
                     .build();
 
             try {
@@ -162,64 +172,9 @@ public class MakePaymentActivity extends AppCompatActivity {
             mDialog.dismiss();
             if (res == null || res.equals("")) {
                 Toast.makeText(MakePaymentActivity.this, "Network Error Or Error", Toast.LENGTH_SHORT).show();
-            } else {
-                try {
-                    JSONObject jsonObject = new JSONObject(res);
-                    if (jsonObject.getString("status_code").equals("200")) {
-                        finishWithResult(jsonObject.optString("message"));
-                    } else {
-                        Toast.makeText(MakePaymentActivity.this, "" + jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                if (!newCard) {
+                    finish();
                 }
-            }
-        }
-    }
-
-    private class CompleteBooking extends AsyncTask<String, Void, Void> {
-        Dialog mDialog;
-        String res;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            mDialog = Utils.createDialog(MakePaymentActivity.this);
-        }
-
-        @Override
-        protected Void doInBackground(String... params) {
-            OkHttpClient okHttpClient = new OkHttpClient();
-
-            RequestBody formBody = new FormBody.Builder()
-                    .add("action", "seeker")
-                    .add("passing_value", "complete_booking")
-                    .add("user_id", "" + Pref.getValue(MakePaymentActivity.this, Constants.PREF_USERID, ""))
-                    .add("job_id", "" + getIntent().getStringExtra(Constants.ARG_BOOKING_ID))
-                    .add("service_request_id", "" + getIntent().getStringExtra(Constants.ARG_SERVICE_REQUEST_ID))
-                    .add("payment_token", params[0])
-                    .build();
-            Request request = new Request.Builder()
-                    .url(Constants.SERVER_URL)
-                    .post(formBody)
-                    .build();
-
-            try {
-                Response response = okHttpClient.newCall(request).execute();
-                res = response.body().string();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
-            mDialog.dismiss();
-            if (res == null || res.equals("")) {
-                Toast.makeText(MakePaymentActivity.this, "Network Error Or Error", Toast.LENGTH_SHORT).show();
-                finish();
             } else {
                 try {
                     JSONObject jsonObject = new JSONObject(res);
@@ -227,7 +182,9 @@ public class MakePaymentActivity extends AppCompatActivity {
                         finishWithResult(jsonObject.optString("message"));
                     } else {
                         Toast.makeText(MakePaymentActivity.this, "" + jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
-                        finish();
+                        if (!newCard) {
+                            finish();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
