@@ -44,8 +44,6 @@ final class AccountOps {
                 update(x, idKey, v(f, idKey), "device_token", v(f, "device_token"), "last_login_time", now());
                 return ok("user", user(s(x, "id")));
             }
-            case "check_email":
-                return byEmail != null ? ok() : fail("Email not registered");
             case "get_profile":
                 return u == null ? fail("User not found") : ok("userdata", user(uid));
             case "edit_profile_service_seeker":

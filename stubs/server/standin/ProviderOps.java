@@ -28,8 +28,6 @@ final class ProviderOps {
     static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("hh:mm a", Locale.US);
     /** Each provider's available time slots: date ("yyyy-MM-dd") to slot ids. */
     static final Map<String, TreeMap<String, List<String>>> available = new HashMap<>();
-    /** The provider (and category) each seeker opened last; update_timeslot_type holds a slot of that provider. */
-    static final Map<String, String[]> viewed = new HashMap<>();
 
     static JsonObject handle(String op, Map<String, String> f) {
         String uid = v(f, "user_id"), category = v(f, "service_category_id");
@@ -166,7 +164,6 @@ final class ProviderOps {
     static JsonObject providerDetail(String uid, String providerId, String category, String clock) {
         JsonObject p = user(providerId);
         if (p == null) return fail("Provider not found");
-        viewed.put(uid, new String[]{providerId, category});
         List<JsonObject> services = rows("services", "user_id", providerId)
                 .filter(x -> category.isEmpty() || s(x, "service_category_id").equals(category)).toList();
         String today = LocalDate.now().toString();
@@ -200,26 +197,28 @@ final class ProviderOps {
     }
 
     /**
-     * Holds a slot of the provider the seeker opened last (update_timeslot_type): a booking with that provider
-     * at the provider's hourly charge, as an accepted bid, which the seeker then pays like any other booking.
-     * The date is "yyyy-M-d", or the clock time in "Now" mode, which means today.
+     * Holds a slot of the provider on the seeker's page (update_timeslot_type): a booking of the picked service
+     * or repair at the confirmed address, at the provider's hourly charge, as an accepted bid, which the seeker
+     * then pays like any other booking. The date is "yyyy-M-d", or the clock time in "Now" mode, which means today.
      */
-    static JsonObject holdSlot(String uid, String dateText, String slotId) {
-        String[] seen = viewed.get(uid);
-        JsonObject slot = row("time_slots", slotId);
-        if (seen == null || slot == null) return fail("Choose a provider and a time slot");
-        LocalDate date = date(dateText);
-        String day = (date == null ? LocalDate.now() : date).toString(), provider = seen[0];
+    static JsonObject holdSlot(String uid, Map<String, String> f) {
+        String provider = v(f, "provider_id");
+        JsonObject slot = row("time_slots", v(f, "time_slot_id"));
+        if (row("users", provider) == null || slot == null) return fail("Choose a provider and a time slot");
+        LocalDate date = date(v(f, "date"));
+        String day = (date == null ? LocalDate.now() : date).toString(), slotId = s(slot, "id");
         if (!freeSlots(provider, day).contains(slot)) return fail("This time slot is no longer available");
         JsonObject a = insert("appointments", "user_id", uid, "provider_id", provider, "date", day, "time", slotId,
                 "from_time", s(slot, "time"), "to_time", LocalTime.parse(s(slot, "time"), CLOCK).plusHours(1).format(CLOCK),
-                "address", s(row("users", uid), "address"), "type", "service", "message", "", "services_id", "",
-                "service_category_id", seen[1], "job_status", "accept", "paid_status", "0");
+                "address", v(f, "address"), "type", v(f, "type"), "message", v(f, "message"),
+                "services_id", v(f, "services_id"), "service_category_id", v(f, "service_category_id"),
+                "job_status", "accept", "paid_status", "0");
         JsonObject r = insert("requests", "seeker_id", uid, "provider_id", provider, "schedule_appointment_id", s(a, "id"),
-                "message", "");
+                "message", v(f, "message"));
         insert("bids", "service_id", s(a, "id"), "bid_amount", s(row("users", provider), "daily_hourly_charges"),
                 "service_request_id", s(r, "id"), "accepted", "1");
-        addNotification(uid, provider, s(a, "id"), "", "booking", name(uid) + " booked you on " + day + " at " + s(slot, "time"));
+        addNotification(uid, provider, s(a, "id"), v(f, "services_id"), "booking",
+                name(uid) + " booked you on " + day + " at " + s(slot, "time"));
         return ok("message", "Time slot booked");
     }
 

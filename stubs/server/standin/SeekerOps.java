@@ -70,8 +70,9 @@ final class SeekerOps {
                 if (a == null) return fail("Booking not found");
                 if (!s(a, "job_status").equals("accept")) return fail("This booking can no longer be cancelled");
                 JsonObject reason = row("cancel_reasons", v(f, "cancel_reason_id"));
-                String why = reason != null ? s(reason, "name") : v(f, "reason_msg");
-                update(a, "job_status", "cancelled", "cancel_reason_id", v(f, "cancel_reason_id"), "reason_msg", why);
+                String note = v(f, "reason_msg").trim(), why = reason == null ? note
+                        : note.isEmpty() ? s(reason, "name") : s(reason, "name") + " - " + note;
+                update(a, "job_status", "cancelled", "cancel_reason_id", v(f, "cancel_reason_id"), "reason_msg", note);
                 addNotification(uid, other(a, uid), s(a, "id"), s(a, "services_id"), "cancel",
                         name(uid) + " cancelled the booking of " + s(a, "date") + ": " + why);
                 return ok("message", "Booking cancelled");
@@ -116,7 +117,7 @@ final class SeekerOps {
                 return ok("review_data", review(r), "message", "Review added");
             }
             case "update_timeslot_type":
-                return ProviderOps.holdSlot(uid, v(f, "date"), v(f, "time_slot_id"));
+                return ProviderOps.holdSlot(uid, f);
             default:
                 return null;
         }

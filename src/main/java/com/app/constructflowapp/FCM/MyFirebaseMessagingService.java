@@ -140,9 +140,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // the splash screen starts fresh.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // Every notification uses request code 0, and FLAG_CANCEL_CURRENT cancels the previous
-        // PendingIntent. As a result, only the latest notification's tap carries its own extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+        // Each notification's request code is the count it is posted under, so each tap keeps
+        // its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, MyFirebaseMessagingService.count,
                 intent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

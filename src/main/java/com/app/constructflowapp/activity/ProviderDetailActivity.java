@@ -326,7 +326,7 @@ public class ProviderDetailActivity extends AppCompatActivity {
         // Later notifyDataSetChanged calls on the field reach this adapter, not the one built over
         // temp in onCreate.
         userRatingListAdapter = new UserRatingListAdapter(ProviderDetailActivity.this,
-                "userrating", userreviewList);
+                "userratingdetail", userreviewList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(ProviderDetailActivity.this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -647,8 +647,7 @@ public class SeekerScheduleAppoinmentNewActivity extends AppCompatActivity {
                     intent.putExtra("provider_id", getIntent().getStringExtra("provider_id"));
                     intent.putExtra("repair", getIntent().getStringExtra("repair"));
                     intent.putExtra("type", getIntent().getStringExtra("type"));
-                    // The "location" extra is forwarded as received, not the text in the dialog.
-                    intent.putExtra("location",getIntent().getStringExtra("location"));
+                    intent.putExtra("location",confirmaddress.getText().toString().trim());
                     if (isNow){
                         intent.putExtra("time", finaltime);
                         // In Now mode, "date" carries the clock-time text captured when Now was
@@ -662,7 +661,7 @@ public class SeekerScheduleAppoinmentNewActivity extends AppCompatActivity {
                     startActivity(intent);
                     // The block request starts after the payment screen is launched. Its outcome
                     // is never waited on or shown, except the toast on a network failure.
-                    new BlockTimeslot().execute();
+                    new BlockTimeslot().execute(confirmaddress.getText().toString().trim());
                     dialog.dismiss();
 
                 }
@@ -688,25 +687,21 @@ public class SeekerScheduleAppoinmentNewActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... strings) {
             OkHttpClient client = new OkHttpClient();
-            FormBody requestBody;
             // isNow, finaltime and the date fields are read on the worker thread when the task
-            // runs, not when it was started.
-            if (isNow){
-                requestBody = new FormBody.Builder()
-                        .add("action", "seeker")
-                        .add("passing_value", "update_timeslot_type")
-                        .add("user_id", "" + Pref.getValue(SeekerScheduleAppoinmentNewActivity.this, Constants.PREF_USERID, ""))
-                        .add("date", ""+formattedDate)
-                        .add("time_slot_id", ""+finaltime)
-                        .build();
-            }else  {  requestBody = new FormBody.Builder()
+            // runs, not when it was started. strings[0] is the address confirmed in the dialog.
+            FormBody requestBody = new FormBody.Builder()
                     .add("action", "seeker")
                     .add("passing_value", "update_timeslot_type")
                     .add("user_id", "" + Pref.getValue(SeekerScheduleAppoinmentNewActivity.this, Constants.PREF_USERID, ""))
-                    .add("date", ""+finaldate)
+                    .add("date", ""+(isNow ? formattedDate : finaldate))
                     .add("time_slot_id", ""+finaltime)
+                    .add("provider_id", "" + getIntent().getStringExtra("provider_id"))
+                    .add("service_category_id", "" + getIntent().getStringExtra("service_category_id"))
+                    .add("type", "" + getIntent().getStringExtra("type"))
+                    .add("services_id", "" + getIntent().getStringExtra("service_id"))
+                    .add("message", "" + getIntent().getStringExtra("repair"))
+                    .add("address", strings[0])
                     .build();
-            }
 
             Request request = new Request.Builder()
                     .url(Constants.SERVER_URL)

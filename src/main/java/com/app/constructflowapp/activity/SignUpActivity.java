@@ -202,11 +202,11 @@ public class SignUpActivity extends AppCompatActivity {
 
             OkHttpClient client = new OkHttpClient();
             RequestBody formBody;
-            // Both branches send the same form fields, and only their order differs. The phone
-            // field only decides which branch runs.
+            // The branch taken when a phone is given also sends it.
             if (edtphone.getText().toString().trim().length() > 0) {
                 formBody = new FormBody.Builder()
                         .add("action", "sign_up")
+                        .add("phone", "" + edtphone.getText().toString().trim())
                         .add("name", "" + edtname.getText().toString())
                         .add("email", "" + edtemail.getText().toString())
                         .add("password", "" + edtpassword.getText().toString())

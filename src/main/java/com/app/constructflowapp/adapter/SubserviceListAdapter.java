@@ -210,13 +210,13 @@ public class SubserviceListAdapter extends RecyclerView.Adapter<SubserviceListAd
     }
 
     /**
-     * Expects integers to hold at least one id; get(0) throws on an empty list. The id is matched
-     * by text containment, not equality.
+     * Expects integers to hold at least one id; get(0) throws on an empty list. The row with
+     * exactly that id is removed.
      */
     public void cancelselection(int pos) {
         for (int i = 0; i < subServiceDatasets.size(); i++) {
-            if (subServiceDatasets.get(i).getId().contains("" + integers.get(0))) {
-                remove(pos);
+            if (subServiceDatasets.get(i).getId().equals("" + integers.get(0))) {
+                remove(i);
             }
         }
     }

@@ -147,7 +147,7 @@ public class BookingCancelDialog extends Dialog {
                         // Dismisses before notifying the listener, so the listener runs after this
                         // dialog is closed.
                         dismiss();
-                        deleteServiceListner.onDismiss(id, data);
+                        deleteServiceListner.onDismiss(id, issues_textviewdialog.getText().toString().trim());
                     } else
                         Toast.makeText(context, "Please Select atleast one reason or enter reason", Toast.LENGTH_SHORT).show();
                 } else

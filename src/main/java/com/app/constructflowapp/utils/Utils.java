@@ -553,7 +553,7 @@ public class Utils {
     }
 
     /**
-     * Labels are chosen from the day-of-month field of today and of date only. "Yesterday " keeps
+     * Labels are chosen by comparing the whole date with today and yesterday. "Yesterday " keeps
      * a trailing space. Other days are formatted as two-digit day, short month name and four-digit
      * year.
      */
@@ -561,10 +561,13 @@ public class Utils {
         String chatDateText = "";
         Calendar calDat = Calendar.getInstance();
         calDat.setTimeInMillis(date.getTime());
+        String day = DateFormat.format("yyyyMMdd", calDat).toString();
         Calendar calSelected = Calendar.getInstance();
-        if (calSelected.get(Calendar.DATE) == calDat.get(Calendar.DATE)) {
+        Calendar calYesterday = Calendar.getInstance();
+        calYesterday.add(Calendar.DATE, -1);
+        if (DateFormat.format("yyyyMMdd", calSelected).toString().equals(day)) {
             chatDateText = "Today";
-        } else if (calSelected.get(Calendar.DATE) - calDat.get(Calendar.DATE) == 1) {
+        } else if (DateFormat.format("yyyyMMdd", calYesterday).toString().equals(day)) {
             chatDateText = "Yesterday ";
         } else {
             chatDateText = DateFormat.format("dd-MMM-yyyy", calDat).toString();

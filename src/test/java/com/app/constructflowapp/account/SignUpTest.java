@@ -64,6 +64,7 @@ public class SignUpTest extends AppTest {
         next(form, ServiceSeekerHomeActivity.class);
         assertEquals("2", Pref.getValue(app, Constants.PREF_ROLE, ""));
         assertEquals(email, Pref.getValue(app, Constants.PREF_EMAIL, ""));
+        assertEquals("5551234567", Pref.getValue(app, Constants.PREF_PHONE, ""));
         assertEquals("200", call("action", "login", "email", email, "password", "password1").optString("status_code"));
     }
 
@@ -105,7 +106,7 @@ public class SignUpTest extends AppTest {
 
         assertTrue("no call was made", ShadowDialog.getShownDialogs().isEmpty());
         assertFalse(form.isFinishing());
-        assertEquals("400", call("action", "user", "passing_value", "check_email", "email", email).optString("status_code"));
+        assertEquals("400", call("action", "login", "email", email, "password", "password1").optString("status_code"));
     }
 
     @Test

@@ -70,13 +70,17 @@ public class PushMessageTest extends ChatJobTest {
     public void providerTapsAChatPushAndLandsInTheChat() throws Exception {
         String seeker = signUp("Sam Seeker", unique("sam") + "@mail.test", "seeker");
         String provider = signUp("Pat Plumber", unique("pat") + "@mail.test", "service provider");
-        String booking = book(seeker, provider);
+        String other = signUp("Sue Second", unique("sue") + "@mail.test", "seeker");
+        String booking = book(seeker, provider), otherBooking = book(other, provider);
         storeUser(provider, "3");
         push(booking, seeker, "Sam Seeker");
-        assertEquals(1, posted().size());
-        Notification shown = posted().get(0);
+        push(otherBooking, other, "Sue Second");
+        assertEquals(2, posted().size());
+        Notification shown = posted().stream().filter(n -> "Sam Seeker: Are you there?"
+                .equals(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString())).findFirst().get();
         assertEquals("New message", shown.extras.getString(Notification.EXTRA_TITLE));
-        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        shown.contentIntent.send();
+        Intent tap = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("true", tap.getStringExtra("fromnotification"));
 

@@ -18,17 +18,23 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
 /** J26: seekers' service requests listed for the provider, and the provider's bid on one. */
 public class ProviderRequestsTest extends ProviderTest {
 
     private String provider;
     private String appointment;
+    /** The day of the month of today, in another year: shown as a date, not as "Today". */
+    private final LocalDate day = LocalDate.now().plusYears(5);
 
     /** The requests screen opened from the dashboard, with a seeker's request listed; its bid dialog open. */
     private Dialog bidDialog(ProviderRequestBidListActivity[] screen) throws Exception {
         provider = newProvider("Roy Roofer");
         service(provider, "5", "Gutters");
-        request(newSeeker("Gia Gardener"), "5", "Fix the gutter", "2031-6-7");
+        request(newSeeker("Gia Gardener"), "5", "Fix the gutter", day.format(DateTimeFormatter.ofPattern("yyyy-M-d")));
         appointment = lastRequest(provider).getString("schedule_appointment_id");
         ProviderDashboardActivity dashboard = dashboard();
         click(dashboard, R.id.ll_prodashboard_service_request);
@@ -50,6 +56,8 @@ public class ProviderRequestsTest extends ProviderTest {
         ProviderRequestBidListActivity[] screen = new ProviderRequestBidListActivity[1];
         Dialog dialog = bidDialog(screen);
         assertEquals("Fix the gutter", ((TextView) dialog.findViewById(R.id.txt_request)).getText().toString());
+        assertEquals(day.format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.US)),
+                ((TextView) dialog.findViewById(R.id.txt_request_date)).getText().toString());
         ((TextView) dialog.findViewById(R.id.edt_bid_amt)).setText("75");
         dialog.findViewById(R.id.txt_add_bid).performClick();
         waitForToast("Bid added successfully.");

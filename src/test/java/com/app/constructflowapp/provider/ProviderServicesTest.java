@@ -43,6 +43,14 @@ public class ProviderServicesTest extends ProviderTest {
     public void aServiceIsAddedListedAndDeletedAndTheHourlyChargeIsSavedOnLeaving() throws Exception {
         String id = newProvider("Sid Sparks");
         linkPayout(id);
+        // Three services, the last one's id holding the first's, as 1 in 12.
+        String first = service(id, "1", "Fuse box");
+        service(id, "1", "Light fitting");
+        String filler = signUp("Fay Filler", unique("filler") + "@example.com", "service provider");
+        while (!String.valueOf(Integer.parseInt(service(filler, "1", "Filler")) + 1).contains(first)) {
+            // on to the next id
+        }
+        service(id, "1", "Socket repair");
         ProviderDashboardActivity dashboard = dashboard();
         ProviderAddServiceActivity screen = addService(dashboard);
         assertEquals("0", text(root(screen), R.id.edt_repair_charges));
@@ -54,20 +62,23 @@ public class ProviderServicesTest extends ProviderTest {
         idle();
         click(screen, R.id.img_add_subservice);
         RecyclerView list = screen.findViewById(R.id.rcy_subservices);
-        waitUntil("the new service", () -> rows(list) == 1);
-        View row = row(list, 0);
+        waitUntil("the new service", () -> rows(list) == 4);
+        View row = row(list, 3);
         assertEquals("Kitchen Sink", text(row, R.id.txt_subservice_name));
         assertEquals("35", text(row, R.id.txt_subservice_dollers));
         assertEquals("50", text(row, R.id.txt_subservice_cents));
-        JSONObject stored = services(id).getJSONArray("subservice_list").getJSONObject(0);
+        JSONObject stored = services(id).getJSONArray("subservice_list").getJSONObject(3);
         assertEquals("1", stored.getString("service_category_id"));
         // The picture the screen shows goes with the service (here its placeholder).
         assertTrue(stored.getString("image").endsWith(".png"));
 
-        row.findViewById(R.id.img_subservice_delete).performClick();
+        row(list, 0).findViewById(R.id.img_subservice_delete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("the deleted service", () -> rows(list) == 0);
-        assertEquals("No service found.", services(id).getString("message"));
+        waitUntil("the deleted service", () -> rows(list) < 4);
+        assertEquals(3, rows(list));
+        assertEquals("Light Fitting", text(row(list, 0), R.id.txt_subservice_name));
+        assertEquals("Socket Repair", text(row(list, 1), R.id.txt_subservice_name));
+        assertEquals(3, services(id).getJSONArray("subservice_list").length());
 
         type(screen, R.id.edt_repair_charges, "45");
         click(screen, R.id.services_back);

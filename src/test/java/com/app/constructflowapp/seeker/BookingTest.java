@@ -12,12 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.constructflowapp.R;
 import com.app.constructflowapp.activity.ServiceSeekerHomeActivity;
-import com.app.constructflowapp.activity.seeker.CompletedBookingFragment;
-import com.app.constructflowapp.activity.seeker.MyBookingFragment;
 import com.app.constructflowapp.activity.seeker.PendingBookingFragment;
 import com.app.constructflowapp.dialog.BookingCancelDialog;
 import com.app.constructflowapp.dialog.UserGiveReviewDialog;
-import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -31,18 +28,6 @@ public class BookingTest extends SeekerTest {
     /** A booking with the cleaner for a new service of that title; returns its id. */
     private String booked(String title) {
         return booking(seeker, cleaner, "6", service(cleaner, "6", title));
-    }
-
-    /** The bookings tab, on its pending list. */
-    private RecyclerView pending(ServiceSeekerHomeActivity home) {
-        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        return page(home, PendingBookingFragment.class).getView().findViewById(R.id.booking_list);
-    }
-
-    private RecyclerView completed(ServiceSeekerHomeActivity home) {
-        pending(home);
-        page(home, MyBookingFragment.class).getView().findViewById(R.id.complete_bookings).performClick();
-        return page(home, CompletedBookingFragment.class).getView().findViewById(R.id.booking_list);
     }
 
     private JSONArray reviews() {
@@ -80,12 +65,16 @@ public class BookingTest extends SeekerTest {
         assertEquals("Cleo Cleaner", text(cancel.findViewById(R.id.txt_name).getRootView(), R.id.txt_name));
         View reason = row(cancel.findViewById(R.id.cancel_reson_list), R.id.txt_subservice_name, "I found another provider");
         reason.findViewById(R.id.checkbox_image).performClick();
+        ((TextView) cancel.findViewById(R.id.issues_textview)).setText("Moving out on Friday");
         cancel.findViewById(R.id.sumbit_text).performClick();
 
         View list = page(home, PendingBookingFragment.class).getView();
         waitUntil("the booking to leave the list", () -> visible(list, R.id.nodata_layout));
         assertFalse(cancel.isShowing());
         assertEquals(null, listed(seeker, booking));
+        String told = array(call("action", "service_provider", "passing_value", "notification_list", "user_id", cleaner),
+                "notification_list").optJSONObject(0).optString("notification_message");
+        assertTrue(told, told.endsWith(": I found another provider - Moving out on Friday"));
     }
 
     @Test

@@ -109,9 +109,31 @@ public class ProviderPageTest extends SeekerTest {
         return next(page, SeekerScheduleAppoinmentNewActivity.class);
     }
 
+    /** Tomorrow's 4 PM slot and the address typed in the confirm dialog; the slot is held for the seeker. */
+    private SavedCardActivity hold(SeekerScheduleAppoinmentNewActivity schedule, String providerId, String address) {
+        RecyclerView slots = schedule.findViewById(R.id.timeslot);
+        waitUntil("the calendar", () -> slots.getAdapter() != null);
+        assertEquals(0, slots.getAdapter().getItemCount());
+        tapDay(schedule.findViewById(R.id.calendarView), LocalDate.now().plusDays(1));
+        row(schedule.findViewById(R.id.timeslot), R.id.timeslot1, "04:00 PM to 05:00 PM").findViewById(R.id.timeslot1).performClick();
+        assertEquals("04:00 PM to 05:00 PM", text(schedule.getWindow().getDecorView(), R.id.time));
+        click(schedule, R.id.save_layout);
+        Dialog confirm = dialog(Dialog.class);
+        ((TextView) confirm.findViewById(R.id.confirm_address)).setText(address);
+        confirm.findViewById(R.id.txt_forgot_submit).performClick();
+        SavedCardActivity cards = next(schedule, SavedCardActivity.class);
+        assertEquals(address, cards.getIntent().getStringExtra("location"));
+        waitUntil("the slot to be booked", () -> booking(providerId) != null);
+        return cards;
+    }
+
     @Test
     public void seekerPicksAProviderASlotAndAnAddressThenPays() {
-        String hal = provider(name, "1", title);
+        String other = provider(unique("Ola Other "), "1", unique("Leak check "));
+        service(other, "1", unique("Pipe fitting "));
+        available(other, LocalDate.now().plusDays(1));
+        String hal = provider(name, "1", unique("Tap fix "));
+        String picked = service(hal, "1", title);
         call("action", "service_provider", "passing_value", "change_service_provider_charges", "user_id", hal,
                 "charges_per_hour", "35.50");
         available(hal, LocalDate.now().plusDays(1));
@@ -120,31 +142,22 @@ public class ProviderPageTest extends SeekerTest {
         assertEquals("35", text(page.getWindow().getDecorView(), R.id.price));
         assertEquals("50", text(page.getWindow().getDecorView(), R.id.float_price));
 
-        SeekerScheduleAppoinmentNewActivity schedule = schedule(page);
-        RecyclerView slots = schedule.findViewById(R.id.timeslot);
-        waitUntil("the calendar", () -> slots.getAdapter() != null);
-        assertEquals(0, slots.getAdapter().getItemCount());
-        tapDay(schedule.findViewById(R.id.calendarView), LocalDate.now().plusDays(1));
-        row(schedule.findViewById(R.id.timeslot), R.id.timeslot1, "04:00 PM to 05:00 PM").findViewById(R.id.timeslot1).performClick();
-        assertEquals("04:00 PM to 05:00 PM", text(schedule.getWindow().getDecorView(), R.id.time));
-        click(schedule, R.id.save_layout);
-        Dialog address = dialog(Dialog.class);
-        ((TextView) address.findViewById(R.id.confirm_address)).setText("12 Market Street, Springfield, IL, USA");
-        address.findViewById(R.id.txt_forgot_submit).performClick();
-
-        SavedCardActivity cards = next(schedule, SavedCardActivity.class);
-        waitUntil("the slot to be booked", () -> booking(hal) != null);
+        SavedCardActivity cards = hold(schedule(page), hal, "12 Market Street, Springfield, IL, USA");
         Stripe.paid = true;
         row(cards.findViewById(R.id.saved_card_recycleview), R.id.cardNumber, "**** **** **** 4242").performClick();
         click(cards, R.id.payment);
         PaymentTest.result(cards, next(cards, MakePaymentActivity.class));
-        next(cards, ServiceSeekerHomeActivity.class);
+        ServiceSeekerHomeActivity home = next(cards, ServiceSeekerHomeActivity.class);
         JSONObject booking = booking(hal);
         assertEquals("completed", booking.optString("job_status"));
         assertEquals("1", booking.optString("paid_status"));
         assertEquals("04:00 PM", booking.optString("from_time"));
         assertEquals(LocalDate.now().plusDays(1).toString(), booking.optString("date"));
         assertEquals("35.50", booking.optJSONObject("serviceBid").optString("bid_amount"));
+        assertEquals(picked, booking.optString("services_id"));
+        assertEquals("12 Market Street, Springfield, IL, USA", booking.optString("address"));
+        assertNull(booking(other));
+        row(completed(home), R.id.text_name, title);
     }
 
     /** The seeker's booking with the provider, as the seeker's booking list has it. */
@@ -184,7 +197,8 @@ public class ProviderPageTest extends SeekerTest {
 
     @Test
     public void schedulingNeedsAServiceOrARepairText() {
-        provider(name, "3", title);
+        String provider = provider(name, "3", title);
+        available(provider, LocalDate.now().plusDays(1));
         ProviderDetailActivity page = providerPage("Carpentry");
         click(page, R.id.schedule_layout);
         waitForToast("Select atleast one service");
@@ -195,8 +209,9 @@ public class ProviderPageTest extends SeekerTest {
         type(page, R.id.issues_textview, "  The door sticks ");
         click(page, R.id.schedule_layout);
         SeekerScheduleAppoinmentNewActivity schedule = next(page, SeekerScheduleAppoinmentNewActivity.class);
-        assertEquals("repair", schedule.getIntent().getStringExtra("type"));
-        assertEquals("The door sticks", schedule.getIntent().getStringExtra("repair"));
+        hold(schedule, provider, "3 Oak Lane");
+        assertEquals("repair", booking(provider).optString("type"));
+        assertEquals("The door sticks", booking(provider).optString("message"));
     }
 
     @Test
@@ -204,6 +219,10 @@ public class ProviderPageTest extends SeekerTest {
         String provider = provider(name, "5", title);
         String booking = booking(seeker, provider, "5", service(provider, "5", unique("Roof check ")));
         complete(seeker, booking);
+        for (int i = 1; i <= 5; i++) {
+            call("action", "seeker", "passing_value", "add_review", "user_id", seeker(), "provider_id", provider,
+                    "rating", "4", "text", "Review " + i, "schedule_appointment_id", "");
+        }
         ProviderDetailActivity page = providerPage("Roofing");
         assertTrue(visible(page.getWindow().getDecorView(), R.id.write_review_text));
         click(page, R.id.write_review_text);
@@ -218,5 +237,15 @@ public class ProviderPageTest extends SeekerTest {
         JSONObject saved = array(call("action", "seeker", "passing_value", "review_list", "user_id", provider), "review_list").optJSONObject(0);
         assertEquals(booking, saved.optString("schedule_appointment_id"));
         assertEquals("5.0", saved.optString("rating"));
+
+        click(page, R.id.show_rating);
+        RecyclerView all = dialog(Dialog.class).findViewById(R.id.recycle_userrating);
+        waitUntil("every review", () -> all.getAdapter().getItemCount() == 5);
+        for (int i = 1; i <= 5; i++) {
+            View row = row(all, R.id.text, "Review " + i);
+            assertTrue(text(row, R.id.review_username).startsWith("- Sam Seeker "));
+            assertEquals(4f, ((RatingBar) row.findViewById(R.id.rtn_prodashboard)).getRating(), 0);
+            assertTrue(text(row, R.id.review_date).matches("[A-Z][a-z]{2} \\d{2}, \\d{4}"));
+        }
     }
 }

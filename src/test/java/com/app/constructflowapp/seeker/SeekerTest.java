@@ -11,8 +11,12 @@ import com.app.constructflowapp.AppTest;
 import com.app.constructflowapp.R;
 import com.app.constructflowapp.activity.ServiceSeekerHomeActivity;
 import com.app.constructflowapp.activity.SplashActivity;
+import com.app.constructflowapp.activity.seeker.CompletedBookingFragment;
+import com.app.constructflowapp.activity.seeker.MyBookingFragment;
+import com.app.constructflowapp.activity.seeker.PendingBookingFragment;
 import com.app.constructflowapp.activity.seeker.SeekerServiceListActivity;
 import com.app.constructflowapp.fragment.SeekerHomeSearchFragment;
+import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -117,6 +121,18 @@ abstract class SeekerTest extends AppTest {
         RecyclerView grid = page(home, SeekerHomeSearchFragment.class).getView().findViewById(R.id.service_list);
         row(grid, R.id.service_name, name).performClick();
         return next(home, SeekerServiceListActivity.class);
+    }
+
+    /** The bookings tab, on its pending list. */
+    static RecyclerView pending(ServiceSeekerHomeActivity home) {
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        return page(home, PendingBookingFragment.class).getView().findViewById(R.id.booking_list);
+    }
+
+    static RecyclerView completed(ServiceSeekerHomeActivity home) {
+        pending(home);
+        page(home, MyBookingFragment.class).getView().findViewById(R.id.complete_bookings).performClick();
+        return page(home, CompletedBookingFragment.class).getView().findViewById(R.id.booking_list);
     }
 
     /** The page (or nested fragment) of the given class, once its view exists. */
