@@ -637,7 +637,8 @@ public class SeekerScheduleAppoinmentNewActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 // Only a blank address is refused. Any non-blank text passes.
-                if (confirmaddress.getText().toString().trim().length() <= 0) {
+                String address = confirmaddress.getText().toString().trim();
+                if (address.length() <= 0) {
                     Toast.makeText(SeekerScheduleAppoinmentNewActivity.this, "Enter your address", Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -647,7 +648,7 @@ public class SeekerScheduleAppoinmentNewActivity extends AppCompatActivity {
                     intent.putExtra("provider_id", getIntent().getStringExtra("provider_id"));
                     intent.putExtra("repair", getIntent().getStringExtra("repair"));
                     intent.putExtra("type", getIntent().getStringExtra("type"));
-                    intent.putExtra("location",confirmaddress.getText().toString().trim());
+                    intent.putExtra("location",address);
                     if (isNow){
                         intent.putExtra("time", finaltime);
                         // In Now mode, "date" carries the clock-time text captured when Now was
@@ -661,7 +662,7 @@ public class SeekerScheduleAppoinmentNewActivity extends AppCompatActivity {
                     startActivity(intent);
                     // The block request starts after the payment screen is launched. Its outcome
                     // is never waited on or shown, except the toast on a network failure.
-                    new BlockTimeslot().execute(confirmaddress.getText().toString().trim());
+                    new BlockTimeslot().execute(address);
                     dialog.dismiss();
 
                 }

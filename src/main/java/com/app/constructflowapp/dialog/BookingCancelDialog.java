@@ -62,7 +62,7 @@ public class BookingCancelDialog extends Dialog {
     ProviderVo userDataset;
     ArrayList<ReasonDataset> reasonDatasets = new ArrayList<>();
     ArrayList<Integer> integers = new ArrayList<>();
-    String id="",data="";
+    String id="";
     private Dialog mDialog;
 
     public BookingCancelDialog(Context context, ProviderVo userDataset, DeleteServiceListner deleteServiceListner) {
