@@ -719,18 +719,21 @@ public class EditProfileActivity  extends AppCompatActivity implements GoogleApi
                         System.out.println("Text:::::::::::" + constraint.toString());
                         // Filter.performFiltering runs on a worker thread, so the blocking network
                         // call in autocomplete is made off the UI thread.
-                        resultList = autocomplete(constraint.toString());
+                        ArrayList<String> found = autocomplete(constraint.toString());
 
-                        // Assign the data to the FilterResults
-                        filterResults.values = resultList;
-                        filterResults.count = resultList != null ? resultList.size() : 0;
+                        // Assign the data to the FilterResults; the adapter takes them over on
+                        // the UI thread in publishResults, where its list is read.
+                        filterResults.values = found;
+                        filterResults.count = found != null ? found.size() : 0;
                     }
                     return filterResults;
                 }
 
                 @Override
+                @SuppressWarnings("unchecked")
                 protected void publishResults(CharSequence constraint, FilterResults results) {
 
+                    resultList = results != null ? (ArrayList<String>) results.values : null;
                     if (results != null && results.count > 0) {
                         notifyDataSetChanged();
                     } else {
@@ -845,6 +848,7 @@ public class EditProfileActivity  extends AppCompatActivity implements GoogleApi
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (isFinishing() || isDestroyed()) return;
             mDialog.dismiss();
             if (res != null && !res.equals("")) {
                 try {
@@ -982,6 +986,7 @@ public class EditProfileActivity  extends AppCompatActivity implements GoogleApi
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (isFinishing() || isDestroyed()) return;
             if (mDialog != null && mDialog.isShowing()) {
                 mDialog.dismiss();
             }

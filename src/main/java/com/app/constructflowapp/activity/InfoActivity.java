@@ -39,6 +39,7 @@ public class InfoActivity extends RuntimePermissionsActivity implements  ViewPag
     private static final int REQUEST_PERMISSIONS = 30;
     RelativeLayout viewpager;
     CurrentLocation currentLocation;
+    final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +89,7 @@ public class InfoActivity extends RuntimePermissionsActivity implements  ViewPag
 
         // Delay before routing, in milliseconds.
         int SPLASH_DISPLAY_LENGTH = 1000;
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
 
 
@@ -146,6 +147,13 @@ public class InfoActivity extends RuntimePermissionsActivity implements  ViewPag
         }, SPLASH_DISPLAY_LENGTH);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen left during the delay routes nowhere.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

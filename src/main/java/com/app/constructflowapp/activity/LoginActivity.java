@@ -100,6 +100,7 @@ public class LoginActivity extends AppCompatActivity
             google_email = "", google_country = "", google_photo = "";
     String fb_id = "", fb_dob = "", fb_country = "";
     String type = "seeker";
+    boolean accountCleared;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -234,7 +235,7 @@ public class LoginActivity extends AppCompatActivity
                         if (task.isSuccessful()) {
                             Log.d("TAG", "signInWithCredential:success");
                             FirebaseUser user = mAuth.getCurrentUser();
-                            Log.d("user google", user.getEmail());
+                            Log.d("user google", "" + user.getEmail());
                             google_email = user.getEmail();
                             google_name = user.getDisplayName();
                             google_id = user.getUid();
@@ -255,7 +256,7 @@ public class LoginActivity extends AppCompatActivity
                         if (task.isSuccessful()) {
                             Log.d("TAG", "signInWithCredential:success");
                             FirebaseUser user = mAuth.getCurrentUser();
-                            Log.d("user fb ", user.getEmail());
+                            Log.d("user fb ", "" + user.getEmail());
                             fb_fullname = user.getDisplayName();
                             fb_email_id = user.getEmail();
                             fb_id = user.getUid();
@@ -494,7 +495,11 @@ public class LoginActivity extends AppCompatActivity
     }
 
     public void onConnected(Bundle connectionHint) {
-        this.mGoogleApiClient.clearDefaultAccountAndReconnect();
+        // the reconnect calls onConnected again, so the account is cleared only once
+        if (!accountCleared) {
+            accountCleared = true;
+            this.mGoogleApiClient.clearDefaultAccountAndReconnect();
+        }
     }
 
     public void onConnectionSuspended(int cause) {
@@ -502,7 +507,10 @@ public class LoginActivity extends AppCompatActivity
 
     public void onConnectionFailed(ConnectionResult connectionResult) {
         Log.d("connection", "msg: " + connectionResult.getErrorMessage());
-        GoogleApiAvailability.getInstance().getErrorDialog(this, connectionResult.getErrorCode(), RC_API_CHECK).show();
+        Dialog errorDialog = GoogleApiAvailability.getInstance().getErrorDialog(this, connectionResult.getErrorCode(), RC_API_CHECK);
+        if (errorDialog != null) {
+            errorDialog.show();
+        }
     }
 
 
@@ -579,7 +587,7 @@ public class LoginActivity extends AppCompatActivity
             FormBody requestBody = (new FormBody.Builder())
                     .add("action", "social_media")
                     .add("passing_value", "google_signup")
-                    .add("name", LoginActivity.this.google_name)
+                    .add("name", LoginActivity.this.google_name == null ? "" : LoginActivity.this.google_name)
                     .add("email", LoginActivity.this.google_email + "")
                     .add("google_id", LoginActivity.this.google_id + "")
                     .add("phone", "")
@@ -605,6 +613,7 @@ public class LoginActivity extends AppCompatActivity
         }
 
         protected void onPostExecute(String s) {
+            if (isFinishing() || isDestroyed()) return;
             LoginActivity.this.mDialog.dismiss();
             if (res != null && !res.equals("")) {
                 try {
@@ -676,7 +685,7 @@ public class LoginActivity extends AppCompatActivity
             FormBody requestBody = (new FormBody.Builder())
                     .add("action", "social_media")
                     .add("passing_value", "facebook_signup")
-                    .add("name", LoginActivity.this.fb_fullname)
+                    .add("name", LoginActivity.this.fb_fullname == null ? "" : LoginActivity.this.fb_fullname)
                     .add("email", LoginActivity.this.fb_email_id)
                     .add("phone", "")
                     .add("facebook_id", LoginActivity.this.fb_id + "")
@@ -696,7 +705,7 @@ public class LoginActivity extends AppCompatActivity
                 res = response.body().string();
                 Log.e("Login", res);
             } catch (Exception e) {
-                Log.e("Login error", e.getMessage());
+                Log.e("Login error", "" + e.getMessage());
                 e.printStackTrace();
             }
 
@@ -704,6 +713,7 @@ public class LoginActivity extends AppCompatActivity
         }
 
         protected void onPostExecute(String s) {
+            if (isFinishing() || isDestroyed()) return;
             LoginActivity.this.mDialog.dismiss();
             if (res != null && !res.equals("")) {
                 try {
@@ -797,6 +807,7 @@ public class LoginActivity extends AppCompatActivity
 
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
+            if (isFinishing() || isDestroyed()) return;
             LoginActivity.this.mDialog.dismiss();
             if (res != null && !res.equals("")) {
                 try {
@@ -890,6 +901,7 @@ public class LoginActivity extends AppCompatActivity
 
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
+            if (isFinishing() || isDestroyed()) return;
             LoginActivity.this.mDialog.dismiss();
             if (res != null && !res.equals("")) {
                 try {
@@ -941,6 +953,7 @@ public class LoginActivity extends AppCompatActivity
         }
 
         protected void onPostExecute(String s) {
+            if (isFinishing() || isDestroyed()) return;
             LoginActivity.this.mDialog.dismiss();
             if (res != null && !res.equals("")) {
                 try {

@@ -254,6 +254,8 @@ public class SignUpActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // A form left or re-created meanwhile has no window or screen to go on from.
+            if (isFinishing() || isDestroyed()) return;
             mDialog.dismiss();
 
             // A null or empty response means the request threw or returned no body. A body that is

@@ -31,6 +31,7 @@ public class SplashActivity extends RuntimePermissionsActivity {
     private final int SPLASH_DISPLAY_LENGTH = 1000;
     CurrentLocation currentLocation;
     String userId, role;
+    final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +93,7 @@ public class SplashActivity extends RuntimePermissionsActivity {
 
     public void setIntent() {
         // Routing waits 3000 ms on the main thread's looper before choosing the next screen.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // An empty user id means nobody is signed in. That goes to the intro, and
@@ -177,5 +178,12 @@ public class SplashActivity extends RuntimePermissionsActivity {
                 finish();
             }
         }, 3000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left during the delay routes nowhere.
+        handler.removeCallbacksAndMessages(null);
     }
 }

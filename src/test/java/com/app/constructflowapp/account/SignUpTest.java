@@ -2,10 +2,12 @@ package com.app.constructflowapp.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.widget.TextView;
 
 import com.app.constructflowapp.AppTest;
@@ -20,10 +22,13 @@ import com.app.constructflowapp.utils.Pref;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** J6 sign up as a seeker or a provider, with the form's checks. */
 @Config(shadows = DeviceGeocoder.class)
@@ -78,6 +83,30 @@ public class SignUpTest extends AppTest {
         waitUntil("the sign-up", form::isFinishing);
         next(form, ProviderDashboardActivity.class);
         assertEquals("3", Pref.getValue(app, Constants.PREF_ROLE, ""));
+    }
+
+    @Test
+    public void aFormLeftWhileTheSignUpRunsOpensNoScreen() {
+        String email = unique("left") + "@test.com";
+        ActivityController<SignUpActivity> controller = Robolectric.buildActivity(SignUpActivity.class).setup();
+        SignUpActivity form = controller.get();
+        fill(form, "Lee Left", email, "", "password1", "password1");
+        click(form, R.id.checkbox_image);
+        form.findViewById(R.id.signin).performClick();
+        controller.pause().stop().destroy();
+        AtomicBoolean done = new AtomicBoolean();
+        new AsyncTask<Void, Void, Void>() { // runs after the sign-up's task, as tasks run one at a time
+            protected Void doInBackground(Void... none) {
+                return null;
+            }
+
+            protected void onPostExecute(Void none) {
+                done.set(true);
+            }
+        }.execute();
+        waitUntil("the sign-up", done::get);
+        assertEquals("200", call("action", "login", "email", email, "password", "password1").optString("status_code"));
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 
     @Test
