@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -171,7 +170,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The two branches differ only in setVisibility and setColorized.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            Bitmap bitmap = BitmapFactory.decodeResource(Resources.getSystem(),
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                     R.drawable.splash_logo);
 
             notificationBuilder.setSmallIcon(R.drawable.splash_logo)
@@ -193,7 +192,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             MyFirebaseMessagingService.count++;
         } else {
             Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            Bitmap bitmap = BitmapFactory.decodeResource(Resources.getSystem(),
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                     R.drawable.splash_logo);
 
             notificationBuilder.setSmallIcon(R.drawable.splash_logo)

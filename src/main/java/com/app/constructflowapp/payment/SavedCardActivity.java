@@ -413,6 +413,7 @@ public class SavedCardActivity extends AppCompatActivity {
                     JSONObject jSonObject = new JSONObject(this.res);
                     String status_code = jSonObject.getString("status_code");
                     cardDatasets.clear();
+                    savedCardAdapter.notifyDataSetChanged();
 
                     if (status_code.equals("200")) {
                         JSONArray jsonArray = jSonObject.optJSONArray("user_card_detail");

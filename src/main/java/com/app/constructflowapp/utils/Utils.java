@@ -62,7 +62,7 @@ public class Utils {
      * returns false.
      */
     public static boolean CheckDates(String d1, String d2) {
-        SimpleDateFormat dfDate = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        SimpleDateFormat dfDate = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         boolean b = false;
         Date oldDate = new Date();
         Date newDate = new Date();
@@ -201,7 +201,7 @@ public class Utils {
 
     public static boolean eMailValidation(String emailstring) {
 
-        Pattern emailPattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
+        Pattern emailPattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+");
         Matcher emailMatcher = emailPattern.matcher(emailstring);
         return emailMatcher.matches();
     }

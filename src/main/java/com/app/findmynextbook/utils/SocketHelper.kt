@@ -177,7 +177,7 @@ object SocketHelper {
                         it[0].toString(),
                         object : TypeToken<List<MessageModel?>?>() {}.type
                 ) as ArrayList<MessageModel>
-                sendDeliveredEvent(msg[0].id!!, msg[0].contact_id!!, msg[0].id!!)
+                sendDeliveredEvent(msg[0].contact_id!!, msg[0].user_id!!, msg[0].id!!)
                 mListener?.onReceiveSingleMessage(msg[0])
             }
         }
@@ -332,7 +332,8 @@ object SocketHelper {
             e.printStackTrace()
             Log.e(TAG, "error " + e.message)
         }
-        if (socket!!.connected()) {
+        // While the socket is still connecting, the client holds the message and sends it once connected.
+        if (socket != null) {
             socket!!.emit(
                     "message",
                     jsonObjectSend,
@@ -427,7 +428,7 @@ object SocketHelper {
                         it[0].toString(),
                         object : TypeToken<List<MessageModel?>?>() {}.type
                 ) as ArrayList<MessageModel>
-                sendDeliveredEvent(array[0].id!!, array[0].contact_id!!, array[0].id!!)
+                sendDeliveredEvent(array[0].user_id!!, array[0].contact_id!!, array[0].id!!)
                 if (mListener != null) {
                     mListener!!.onReceiveSingleMessage(array[0])
                 }

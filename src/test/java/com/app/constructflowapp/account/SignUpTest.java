@@ -120,4 +120,13 @@ public class SignUpTest extends AppTest {
         waitForToast("This email is already registered");
         assertFalse(form.isFinishing());
     }
+
+    @Test
+    public void anAddressWithASubdomainCountryDomainDigitsHyphenAndCapitalsIsAccepted() {
+        SignUpActivity form = signUpForm();
+        fill(form, "Ola Office", unique("ola.office") + "@Mail-2.Office.example.co.uk", "", "password1", "password1");
+        click(form, R.id.checkbox_image);
+        assertEquals(null, errorAfterSend(form, R.id.edt_email));
+        waitUntil("the sign-up", form::isFinishing);
+    }
 }

@@ -11,6 +11,7 @@ import com.app.constructflowapp.R;
 import com.app.constructflowapp.activity.ServiceSeekerHomeActivity;
 import com.app.constructflowapp.activity.chat.ChatListActivity;
 import com.app.constructflowapp.utils.Constants;
+import com.app.findmynextbook.utils.SocketHelper;
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
 import com.google.android.material.tabs.TabLayout;
@@ -78,6 +79,12 @@ public class ChatTest extends ChatJobTest {
 
             say(other, provider, seeker, booking, "See%20you");
             waitUntil("the reply", () -> rows(messages, R.id.txt_left_msg).contains("See you"));
+
+            SocketHelper.INSTANCE.disconnect(); // the connection drops; the send connects again
+            type(chat, R.id.et_message, "Bring the parts");
+            idleFor(1000);
+            click(chat, R.id.iv_send);
+            waitUntil("the message sent once connected", () -> rows(messages, R.id.txt_right_msg).contains("Bring the parts"));
         } finally {
             other.close();
         }

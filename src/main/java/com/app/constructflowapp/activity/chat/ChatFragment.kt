@@ -292,6 +292,8 @@ class ChatFragment : Fragment(), SocketHelper.OnMessageReceiveListener {
         // A push request is posted for every confirmed send, before the UI is updated. Its result
         // does not affect the message list.
         pushNotification().execute()
+        // The send is confirmed on the socket's thread, possibly after the user has left the chat.
+        if (activity == null) return
         requireActivity().runOnUiThread {
             val textMessage = binding.etMessage.text
             // The input is cleared only once the send is confirmed, so the typed text stays when
@@ -342,6 +344,8 @@ class ChatFragment : Fragment(), SocketHelper.OnMessageReceiveListener {
 
         override fun onPostExecute(result: Void?) {
             super.onPostExecute(result)
+            // Once the user has left the chat screen there is no screen to show the toast on.
+            if (activity == null) return
             // An empty res means the request threw or returned an empty body. Either case shows
             // the error toast.
             if (res != "") {

@@ -150,7 +150,7 @@ class ChatListAdapter(
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)
         sdf.timeZone = TimeZone.getTimeZone("UTC")
         val gmt: Date = sdf.parse(date)
-        sdf.timeZone.id = TimeZone.getDefault().id
+        sdf.timeZone = TimeZone.getDefault()
         val value: String? = sdf.format(gmt)
         Log.e("TimeZone.getDefault()",TimeZone.getDefault().displayName)
         return value.toString()
