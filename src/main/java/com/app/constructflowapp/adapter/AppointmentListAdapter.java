@@ -66,12 +66,14 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
                 }
             }else {
                 holder.binding.textName.setText(vo.getMessage());
-
+                holder.binding.llSubserviceDesc.removeAllViews();
             }
         }
 
         if(vo.getBidCount()!=null){
             holder.binding.txtBidCnt.setText(vo.getBidCount() +" Bid");
+        }else {
+            holder.binding.txtBidCnt.setText("");
         }
 
         holder.binding.llMain.setOnClickListener(new View.OnClickListener() {

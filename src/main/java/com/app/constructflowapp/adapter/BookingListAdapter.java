@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -87,9 +88,10 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
         holder.itemView.startAnimation(animation);
         lastPosition = position;
         Date _24HourDt = null;
-        // Although the name says 24 hours, the pattern is 12-hour with an AM/PM marker, so
-        // getTime() must look like "02:30 PM". Any other shape leaves _24HourDt null.
-        SimpleDateFormat _24HourSDF = new SimpleDateFormat("hh:mm a");
+        // Although the name says 24 hours, the pattern is 12-hour with an English AM/PM marker, as
+        // the slot data has it, so getTime() must look like "02:30 PM". Any other shape leaves
+        // _24HourDt null.
+        SimpleDateFormat _24HourSDF = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         try {
             _24HourDt = _24HourSDF.parse(bookingList.get(position).getTime());
         } catch (ParseException e) {
@@ -325,7 +327,8 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
                     if (jsonObject.getString("status_code").equals("200")) {
                         if (is_review.equals("true")) {
                             // On the provider screen the review targets the first seeker_info
-                            // entry, using that entry's id.
+                            // entry, on the seeker screen the first service_provider_info entry,
+                            // using that entry's id.
                             if (fromscreen.equalsIgnoreCase("Provider")) {
                                 new WriteReviewDialog(context, bookingList.get(pos).getSeeker_info().get(0).getId(), 0, bookingList.get(pos).getSeeker_info().get(0), new UpdateReviewListner() {
                                     @Override
@@ -333,9 +336,7 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
 
                                     }
                                 }).show();
-                            }
-                        } else {
-                            if (is_review.equals("true")) {
+                            } else {
                                 new WriteReviewDialog(context, bookingList.get(pos).getService_provider_info().get(0).getId(), 0, bookingList.get(pos).getService_provider_info().get(0), new UpdateReviewListner() {
                                     @Override
                                     public void onUpdate(BookingDataset bookingDataset) {
@@ -447,13 +448,13 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
     }
 
     /**
-     * Expects integers to hold the id added just before. The size is re-read on each pass, because
-     * remove(pos) runs once for every booking whose id contains that id as text.
+     * Expects integers to hold the id added just before. The booking with exactly that id is
+     * removed.
      */
     public void cancelselection(int pos) {
         for (int i = 0; i < bookingList.size(); i++) {
-            if (bookingList.get(i).getId().contains("" + String.valueOf(integers.get(0)))) {
-                remove(pos);
+            if (bookingList.get(i).getId().equals("" + String.valueOf(integers.get(0)))) {
+                remove(i);
             }
         }
     }

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One row per calendar day, each listing that day's booked slots as one-hour ranges.
@@ -69,8 +70,8 @@ public class ScheduleTimeAdapter extends RecyclerView.Adapter<ScheduleTimeAdapte
             final UserTextView txt_subservice_desc = (UserTextView) view.findViewById(R.id.txt_subservice_desc);
 
             // Slot times are parsed as 12-hour text such as "09:30 AM". The AM/PM marker is read
-            // using the device's default locale.
-            SimpleDateFormat readFormat2 = new SimpleDateFormat("hh:mm a");
+            // in English, the language of the slot data, whatever the device's locale.
+            SimpleDateFormat readFormat2 = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
             Date date2 = null;
             try {
                 date2 = readFormat2.parse(timelist.get(i).getTime());
@@ -78,14 +79,19 @@ public class ScheduleTimeAdapter extends RecyclerView.Adapter<ScheduleTimeAdapte
                 e.printStackTrace();
             }
 
-            Calendar calendarend = Calendar.getInstance();
-            calendarend.setTime(date2);
-            // Every slot is shown as lasting one hour. "09:30 AM" becomes "09:30 AM to 10:30 AM",
-            // and "11:30 AM" becomes "11:30 AM to 12:30 PM".
-            calendarend.add(Calendar.HOUR, 1);
-            String cc = Utils.convertDateToString(calendarend.getTime(), "hh:mm a");
+            // A time in any other form has no end to compute, so it is shown as it is.
+            if (date2 == null) {
+                txt_subservice_desc.setText(timelist.get(i).getTime());
+            } else {
+                Calendar calendarend = Calendar.getInstance();
+                calendarend.setTime(date2);
+                // Every slot is shown as lasting one hour. "09:30 AM" becomes "09:30 AM to
+                // 10:30 AM", and "11:30 AM" becomes "11:30 AM to 12:30 PM".
+                calendarend.add(Calendar.HOUR, 1);
+                String cc = Utils.convertDateToString(calendarend.getTime(), "hh:mm a");
 
-            txt_subservice_desc.setText(timelist.get(i).getTime() + " to " + cc);
+                txt_subservice_desc.setText(timelist.get(i).getTime() + " to " + cc);
+            }
             llsubservicedesc.addView(view);
         }
     }

@@ -21,6 +21,7 @@ import com.app.constructflowapp.R;
 import com.app.constructflowapp.activity.chat.ChatListActivity;
 import com.app.constructflowapp.databinding.ItemSeekerBookingBinding;
 import com.app.constructflowapp.dataset.BookingDataset;
+import com.app.constructflowapp.dataset.provider.ProviderVo;
 import com.app.constructflowapp.dataset.seeker.BookingVo;
 import com.app.constructflowapp.dialog.BookingCancelDialog;
 import com.app.constructflowapp.dialog.UserGiveReviewDialog;
@@ -148,9 +149,11 @@ BookingItemListener deleteServiceListner;
                     holder.binding.txtCancel.setVisibility(View.GONE);
                     holder.binding.txtChat.setVisibility(View.VISIBLE);
                     // Review is shown unless is_review is exactly the text "true". A null value or
-                    // the text "null" both count as not reviewed. INVISIBLE keeps the button's
-                    // space in the row, unlike GONE.
-                    if (bookingList.get(position).getService_provider_info().get(0).getIs_review() != null &&
+                    // the text "null" both count as not reviewed. A booking without provider info
+                    // has no one to review. INVISIBLE keeps the button's space in the row, unlike
+                    // GONE.
+                    if (bookingList.get(position).getService_provider_info().size() == 0 ||
+                            bookingList.get(position).getService_provider_info().get(0).getIs_review() != null &&
                             !bookingList.get(position).getService_provider_info().get(0).getIs_review().equals("null") &&
                             bookingList.get(position).getService_provider_info().get(0).getIs_review().equals("true")) {
                         holder.binding.txtReview.setVisibility(View.INVISIBLE);
@@ -174,28 +177,30 @@ BookingItemListener deleteServiceListner;
                 holder.binding.txtReview.setVisibility(View.GONE);
             }
 
+            // The listeners read the row's position when tapped, so it stays right after rows above
+            // it are removed.
             holder.binding.txtComplete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
-                    deleteServiceListner.onCompleteClick(bookingList.get(position),position);
+                    int pos = holder.getAdapterPosition();
+                    deleteServiceListner.onCompleteClick(bookingList.get(pos),pos);
                 }
             });
 
             holder.binding.txtCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
+                    int pos = holder.getAdapterPosition();
                     if (fromscreen.equalsIgnoreCase("Provider")) {
                         // A provider cancels against the seeker's details and a seeker against the
                         // provider's. Either way, the cancel request starts only when the dialog
                         // reports a reason through onDismiss.
-                        new BookingCancelDialog(context, bookingList.get(position).getSeeker_info().get(0), new DeleteServiceListner() {
+                        new BookingCancelDialog(context, bookingList.get(pos).getSeeker_info().get(0), new DeleteServiceListner() {
                             @Override
                             public void onDismiss(String cancel_reason_id, String reason_msg) {
                                 // Argument order is fixed by CancleBooking: booking id, reason id,
                                 // reason message, then the row position as text.
-                                new CancleBooking().execute(bookingList.get(position).getId(), cancel_reason_id, reason_msg, String.valueOf(position));
+                                new CancleBooking().execute(bookingList.get(pos).getId(), cancel_reason_id, reason_msg, String.valueOf(pos));
                             }
 
                             @Override
@@ -204,10 +209,10 @@ BookingItemListener deleteServiceListner;
                             }
                         }).show();
                     } else {
-                        new BookingCancelDialog(context, bookingList.get(position).getService_provider_info().get(0), new DeleteServiceListner() {
+                        new BookingCancelDialog(context, bookingList.get(pos).getService_provider_info().get(0), new DeleteServiceListner() {
                             @Override
                             public void onDismiss(String cancel_reason_id, String reason_msg) {
-                                new CancleBooking().execute(bookingList.get(position).getId(), cancel_reason_id, reason_msg, String.valueOf(position));
+                                new CancleBooking().execute(bookingList.get(pos).getId(), cancel_reason_id, reason_msg, String.valueOf(pos));
                             }
 
                             @Override
@@ -223,17 +228,20 @@ BookingItemListener deleteServiceListner;
             holder.binding.txtChat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int pos = holder.getAdapterPosition();
                     // Chat opens only when a provider id is present and is not the text "null".
-                    // Otherwise a toast is shown.
-                    if (bookingList.get(position).getProvider_id() != null &&
-                            !bookingList.get(position).getProvider_id().equals("null")) {
+                    // Otherwise a toast is shown. A provider chats with the seeker who booked, a
+                    // seeker with the provider.
+                    if (bookingList.get(pos).getProvider_id() != null &&
+                            !bookingList.get(pos).getProvider_id().equals("null")) {
+                        ProviderVo other = fromscreen.equalsIgnoreCase("Provider") ? bookingList.get(pos).getSeeker_info().get(0) : bookingList.get(pos).getService_provider_info().get(0);
                         Intent in = new Intent(context, ChatListActivity.class);
-                        in.putExtra(Constants.ARG_USER_ID, bookingList.get(position).getProvider_id());
-                        in.putExtra(Constants.ARG_USER_NAME, bookingList.get(position).getService_provider_info().get(0).getName());
-                        in.putExtra(Constants.ARG_PROFILE_PIC, bookingList.get(position).getService_provider_info().get(0).getProfile_pic());
-                        in.putExtra(Constants.ARG_BOOKING_ID, bookingList.get(position).getId());
-                        Log.e("Provider_id", bookingList.get(position).getProvider_id());
-                        Log.e("Booking_id", bookingList.get(position).getId());
+                        in.putExtra(Constants.ARG_USER_ID, fromscreen.equalsIgnoreCase("Provider") ? other.getId() : bookingList.get(pos).getProvider_id());
+                        in.putExtra(Constants.ARG_USER_NAME, other.getName());
+                        in.putExtra(Constants.ARG_PROFILE_PIC, other.getProfile_pic());
+                        in.putExtra(Constants.ARG_BOOKING_ID, bookingList.get(pos).getId());
+                        Log.e("Provider_id", bookingList.get(pos).getProvider_id());
+                        Log.e("Booking_id", bookingList.get(pos).getId());
                         context.startActivity(in);
                     } else {
                         Toast.makeText(context, "User not found", Toast.LENGTH_SHORT).show();
@@ -245,9 +253,11 @@ BookingItemListener deleteServiceListner;
             holder.binding.txtReview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
-                    new UserGiveReviewDialog(context, bookingList.get(position).getService_provider_info().get(0).getId(), bookingList.get(position).getId(),
-                            bookingList.get(position).getService_provider_info().get(0), new UpdateReviewListner() {
+                    int pos = holder.getAdapterPosition();
+                    // A provider reviews the seeker who booked, a seeker the provider.
+                    ProviderVo other = fromscreen.equalsIgnoreCase("Provider") ? bookingList.get(pos).getSeeker_info().get(0) : bookingList.get(pos).getService_provider_info().get(0);
+                    new UserGiveReviewDialog(context, other.getId(), bookingList.get(pos).getId(),
+                            other, new UpdateReviewListner() {
                         @Override
                         public void onUpdate(BookingDataset item) {
 

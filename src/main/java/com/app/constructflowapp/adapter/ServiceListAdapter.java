@@ -64,7 +64,9 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
         params.setMargins(0, 0, 0, 0);
         holder.main_layout.setLayoutParams(params);
 
-        // Positions 0 to 2 form the first row of three and show the top edge view.
+        // Positions 0 to 2 form the first row of three and show the top edge view; later rows hide
+        // it.
+        holder.top_view.setVisibility(View.GONE);
         if (position == 0) {
             holder.top_view.setVisibility(View.VISIBLE);
             holder.right_view.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ public class ServiceRequestListAdapter extends RecyclerView.Adapter<ServiceReque
             holder.binding.txtAddBid.setVisibility(View.GONE);
             holder.binding.payment.setVisibility(View.VISIBLE);
             // A decimal amount is split into its whole and fractional parts, so "150.75" shows 150
-            // and 75. Without a point, the whole string goes to price.
+            // and 75. Without a point, the whole string goes to price and the cents show "00".
             if (vo.getService_bid().getBid_amount().contains(".")) {
                 // split takes a regular expression, so the dot must be escaped to match literally.
                 String[] cost = vo.getService_bid().getBid_amount().split("\\.");
@@ -62,6 +62,7 @@ public class ServiceRequestListAdapter extends RecyclerView.Adapter<ServiceReque
                 holder.binding.floatPrice.setText(cost[1]);
             } else {
                 holder.binding.price.setText(vo.getService_bid().getBid_amount());
+                holder.binding.floatPrice.setText("00");
             }
         } else {
             holder.binding.txtAddBid.setVisibility(View.VISIBLE);

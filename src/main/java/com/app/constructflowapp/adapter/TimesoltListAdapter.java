@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Lists booking time slots as selectable rows. Exactly one row is highlighted, tracked by
@@ -68,8 +69,9 @@ public class TimesoltListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             userHolder.timeslot1.setText("Now");
         }else {
             // Times are 12-hour with an AM/PM marker. For example, "09:30 AM" shows as "09:30 AM
-            // to 10:30 AM", and "11:30 PM" wraps to "12:30 AM".
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a");
+            // to 10:30 AM", and "11:30 PM" wraps to "12:30 AM". The AM/PM marker is read in English,
+            // the language of the slot data.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
             Date d = null;
             try {
                 d = simpleDateFormat.parse(timeslot.get(position).getTime());
@@ -77,13 +79,18 @@ public class TimesoltListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 e.printStackTrace();
             }
 
-            // slot end is one hour after its start
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(d);
-            calendar.add(Calendar.HOUR, 1);
+            // A time in any other form has no end to compute, so it is shown as it is.
+            if (d == null) {
+                userHolder.timeslot1.setText(timeslot.get(position).getTime());
+            } else {
+                // slot end is one hour after its start
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(d);
+                calendar.add(Calendar.HOUR, 1);
 
-            String newTime = Utils.convertDateToString(calendar.getTime(), "hh:mm a");
-            userHolder.timeslot1.setText(timeslot.get(position).getTime() + " to " + newTime);
+                String newTime = Utils.convertDateToString(calendar.getTime(), "hh:mm a");
+                userHolder.timeslot1.setText(timeslot.get(position).getTime() + " to " + newTime);
+            }
         }
         // Both branches set color and background because a recycled holder may still carry the
         // previous row's look.

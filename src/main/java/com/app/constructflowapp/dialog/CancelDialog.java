@@ -47,8 +47,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Full-screen dialog that lists cancel reasons from the server and gives the chosen reason id to
- * the listener on submit.
+ * Full-screen dialog that lists cancel reasons from the server and gives the chosen reason id and
+ * the typed text to the listener on submit.
  */
 public class CancelDialog extends Dialog {
 
@@ -68,7 +68,7 @@ public class CancelDialog extends Dialog {
     ArrayList<Integer> integers = new ArrayList<>();
 
     ImageView imgprodashboardprofile;
-    String id = "",data = "";
+    String id = "";
 
     public CancelDialog(@NonNull Context context, UserDataSet userDataset,DeleteServiceListner deleteServiceListner) {
         super(context);
@@ -164,6 +164,10 @@ public class CancelDialog extends Dialog {
                                 reasonDataset.setUpdated_at(jsoncat.optString("updated_at"));
                                 reasonDatasets.add(reasonDataset);
                             }
+                            // The adapter is still null if this response arrives before onCreate
+                            // has run.
+                            if (reasonListAdapter != null)
+                                reasonListAdapter.notifyDataSetChanged();
                         }
                     } else {
                         Toast.makeText(context, "" + jobj.optString("message"), Toast.LENGTH_SHORT).show();
@@ -249,7 +253,7 @@ public class CancelDialog extends Dialog {
                         // The dialog is dismissed before the listener is called, so the listener
                         // runs with this dialog already closed.
                         dismiss();
-                        deleteServiceListner.onDismiss(id,data);
+                        deleteServiceListner.onDismiss(id, issues_textviewdialog.getText().toString().trim());
                     }
 
                 }

@@ -226,9 +226,10 @@ public class UserGiveReviewDialog extends Dialog {
                     // the dialog stays open and nothing is shown.
                     if (jobj.getString("status_code").equals("200")) {
                         JSONObject reviewData = jobj.optJSONObject("review_data");
-                        if (!jobj.equals("")) {
-                            // The dialog closes only on a 200 status. On any other status, the
-                            // server message is toasted and the dialog stays open for another try.
+                        if (reviewData != null) {
+                            // The dialog closes only on a 200 status with review_data. On any other
+                            // status, the server message is toasted and the dialog stays open for
+                            // another try.
                             dismiss();
                             BookingDataset dataset = new BookingDataset();
                             dataset.setId(reviewData.optString("id"));

@@ -15,6 +15,8 @@ import com.app.constructflowapp.activity.ServiceSeekerHomeActivity;
 import com.app.constructflowapp.activity.seeker.PendingBookingFragment;
 import com.app.constructflowapp.dialog.BookingCancelDialog;
 import com.app.constructflowapp.dialog.UserGiveReviewDialog;
+import com.app.constructflowapp.payment.SavedCardActivity;
+import com.app.constructflowapp.utils.Constants;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -120,5 +122,23 @@ public class BookingTest extends SeekerTest {
         waitForToast("Please enter rating");
         assertTrue(review.isShowing());
         assertEquals(0, reviews().length());
+    }
+
+    @Test
+    public void afterACancelTheRowBelowCompletesItsOwnBooking() {
+        String first = unique("Attic clean "), second = unique("Porch clean ");
+        booked(first);
+        String kept = booked(second);
+        ServiceSeekerHomeActivity home = home(seeker);
+        RecyclerView pending = pending(home);
+        row(pending, R.id.text_name, first).findViewById(R.id.txt_cancel).performClick();
+        BookingCancelDialog cancel = dialog(BookingCancelDialog.class);
+        row(cancel.findViewById(R.id.cancel_reson_list), R.id.txt_subservice_name, "I found another provider")
+                .findViewById(R.id.checkbox_image).performClick();
+        cancel.findViewById(R.id.sumbit_text).performClick();
+        waitUntil("the cancelled booking to leave the list", () -> pending.getAdapter().getItemCount() == 1);
+
+        row(pending, R.id.text_name, second).findViewById(R.id.txt_complete).performClick();
+        assertEquals(kept, next(home, SavedCardActivity.class).getIntent().getStringExtra(Constants.ARG_BOOKING_ID));
     }
 }

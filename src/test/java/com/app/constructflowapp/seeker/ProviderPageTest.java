@@ -34,6 +34,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
+import java.util.Locale;
 
 /** J19 pick a provider of a category, a slot and an address, then pay; ask for a reminder. J16 review from the provider page. */
 public class ProviderPageTest extends SeekerTest {
@@ -246,6 +247,26 @@ public class ProviderPageTest extends SeekerTest {
             assertTrue(text(row, R.id.review_username).startsWith("- Sam Seeker "));
             assertEquals(4f, ((RatingBar) row.findViewById(R.id.rtn_prodashboard)).getRating(), 0);
             assertTrue(text(row, R.id.review_date).matches("[A-Z][a-z]{2} \\d{2}, \\d{4}"));
+        }
+    }
+
+    @Test
+    public void slotsAreListedOnADeviceWithOtherDayPeriodMarkers() {
+        available(provider(name, "3", title), LocalDate.now().plusDays(1));
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA);
+        try {
+            SeekerScheduleAppoinmentNewActivity schedule = schedule(providerPage("Carpentry"));
+            RecyclerView slots = schedule.findViewById(R.id.timeslot);
+            waitUntil("the calendar", () -> slots.getAdapter() != null);
+            tapDay(schedule.findViewById(R.id.calendarView), LocalDate.now().plusDays(1));
+            waitUntil("the day's slots", () -> slots.getAdapter().getItemCount() == 3);
+            find(slots, R.id.timeslot1, "Now"); // lays every slot out
+            for (int i = 0; i < 3; i++) {
+                assertTrue(text(slots.getChildAt(i), R.id.timeslot1).startsWith("0" + (3 + i) + ":00 PM to "));
+            }
+        } finally {
+            Locale.setDefault(device);
         }
     }
 }
