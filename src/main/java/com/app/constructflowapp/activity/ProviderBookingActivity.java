@@ -154,7 +154,7 @@ public class ProviderBookingActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             // Created on the main thread before the request. It is dismissed at the start of
-            // onPostExecute, so it closes on every outcome.
+            // onPostExecute, so it closes on every outcome while the screen is open.
             mDialog = Utils.createDialog(ProviderBookingActivity.this);
 
         }
@@ -188,6 +188,8 @@ public class ProviderBookingActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // A screen closed or rotated away while loading has lost its dialog window; nothing is shown.
+            if (isFinishing() || isDestroyed()) return;
             // Dismissed before any parsing, so a JSON error below still closes the dialog.
             mDialog.dismiss();
             if (res != null && !res.equals("")) {
@@ -359,7 +361,8 @@ public class ProviderBookingActivity extends AppCompatActivity {
                             FragmentTransaction ft2 = fragmentManager.beginTransaction();
                             ft2.replace(R.id.continer_booking, pendingBookingFragment, "Pending");
                             ft2.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                            ft2.commit();
+                            // The list may arrive after the screen saved its state (app left).
+                            ft2.commitAllowingStateLoss();
                         }
                     } else {
                         // A non-200 status shows the server's message. If that key is absent, the

@@ -37,6 +37,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -264,7 +265,7 @@ public class ProviderCalendarActivity extends AppCompatActivity {
                 // with its time string.
                 if (!TextUtils.isEmpty(time)) {
                     for (int i = 0; i < timeSlotDatasets.size(); i++) {
-                        if (time.contains(timeSlotDatasets.get(i).getId())) {
+                        if (Arrays.asList(time.split(",")).contains(timeSlotDatasets.get(i).getId())) {
                             timeSlotDatasetslist.add(timeSlotDatasets.get(i));
                         }
                     }

@@ -28,7 +28,9 @@ import com.app.constructflowapp.utils.Utils;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
@@ -284,10 +286,13 @@ public class ProviderDashboardActivity extends Activity {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object2 = jsonArray.optJSONObject(i);
 
-                                    String avaRating = object2.optString("aggregate");
+                                    // A null or blank aggregate counts as 0.
+                                    double avaRating = object2.optDouble("aggregate", 0);
                                     if (object2 != null && !object2.equals("")) {
-                                        DecimalFormat df = new DecimalFormat("##.##");
-                                        userDataset.setAvarage_rating(df.format(Double.parseDouble(avaRating)));
+                                        // "#0" keeps the leading zero (0.5 gives "0.5", not ".5") and
+                                        // English symbols keep the point that the split below reads.
+                                        DecimalFormat df = new DecimalFormat("#0.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
+                                        userDataset.setAvarage_rating(df.format(avaRating));
                                     }
                                 }
                             } else {
@@ -337,7 +342,8 @@ public class ProviderDashboardActivity extends Activity {
                                 if (userDataset.getTotal_earning().contains(".")) {
                                     String data[] = userDataset.getTotal_earning().split("\\.");
                                     txt_prodashboard_dollers.setText("" + data[0]);
-                                    txt_prodashboard_cents.setText("" + data[1]);
+                                    // "125.5" shows 50 cents and "125." shows 00.
+                                    txt_prodashboard_cents.setText("" + (data.length < 2 ? "00" : data[1].length() < 2 ? data[1] + "0" : data[1]));
                                 } else {
                                     txt_prodashboard_dollers.setText("" + userDataset.getTotal_earning());
                                     txt_prodashboard_cents.setText("00");

@@ -99,12 +99,13 @@ public class ProviderProfileActivity extends AppCompatActivity {
             txt_provider_type.setText(providerTypeName);
         }
         // Splits at the dot into the two labels, e.g. "125.50" gives dollars "125" and cents "50".
-        // "125" gives "125" and "00". A missing value gives "00" and "00".
+        // "125" gives "125" and "00", "125.5" gives cents "50" and "125." cents "00". A missing
+        // value gives "00" and "00".
         if(earning!=null&&!earning.equals("")&&!earning.equals("null")&&!earning.equals(" ")){
             if(earning.contains(".")){
                 String[] output = earning.split("\\.");
                 txtprodashboarddollers.setText(""+output[0]);
-                txtprodashboardcents.setText(""+output[1]);
+                txtprodashboardcents.setText(""+(output.length<2 ? "00" : output[1].length()<2 ? output[1]+"0" : output[1]));
             }else {
                 txtprodashboarddollers.setText(""+earning);
                 txtprodashboardcents.setText("00");

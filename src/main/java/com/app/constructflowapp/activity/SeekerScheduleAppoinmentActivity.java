@@ -44,6 +44,7 @@ import com.applandeo.materialcalendarview.EventDay;
 import com.applandeo.materialcalendarview.exceptions.OutOfDateRangeException;
 import com.applandeo.materialcalendarview.listeners.OnDayClickListener;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -55,6 +56,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -77,12 +79,12 @@ public class SeekerScheduleAppoinmentActivity extends AppCompatActivity {
     ImageView scheduleback;
     String finaldate = "";
     String finaltime = "";
-    ArrayList<CalendarDataset> calendarDatasets;
+    ArrayList<CalendarDataset> calendarDatasets = new ArrayList<>();
     ArrayList<String> dates = new ArrayList<>();
     ArrayList<TimeSlotDataset> timeSlotDatasets = new ArrayList<>();
     TextView displaytime, txtdate, monthtext;
     RelativeLayout savelayout;
-    UserDataSet userDataset;
+    UserDataSet userDataset = new UserDataSet();
     String formattedDate, formattedDay, formattedMonth;
     private int pYear = 0, pMonth = 0, pDay = 0;
     TimesoltListAdapter timesoltListAdapter;
@@ -97,7 +99,7 @@ public class SeekerScheduleAppoinmentActivity extends AppCompatActivity {
     double location_lati = 0.0, location_long = 0.0, destination_lati = 0.0, destination_long = 0.0;
     Date d = null, d2 = null;
     /**
-     * Only used in onCreate on the main thread, so sharing one SimpleDateFormat instance is not
+     * Only used on the main thread, so sharing one SimpleDateFormat instance is not
      * contended.
      */
     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -286,7 +288,8 @@ public class SeekerScheduleAppoinmentActivity extends AppCompatActivity {
             public void updateData(int position) {
 
                 Calendar calendar = Calendar.getInstance();
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a");
+                // The server's slot times are English ("04:00 PM"), whatever the device language.
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 
                 Date d = null;
 
@@ -455,11 +458,17 @@ public class SeekerScheduleAppoinmentActivity extends AppCompatActivity {
 
 
     /**
-     * Tells the server the chosen slot for the chosen date. No dialog is shown.
+     * Tells the server the chosen slot for the chosen date, then opens the given card screen. No
+     * dialog is shown.
      */
     public class BlockTimeslot extends AsyncTask<String, Void, Void> {
         Dialog mDialog;
         String res;
+        Intent payment;
+
+        BlockTimeslot(Intent payment) {
+            this.payment = payment;
+        }
 
 
         @Override
@@ -524,9 +533,12 @@ public class SeekerScheduleAppoinmentActivity extends AppCompatActivity {
                 try {
 
                     JSONObject jsonObject = new JSONObject(res);
-                    // The status value is not checked. A missing key throws and is only logged, so
-                    // only an empty or failed response reaches the user.
-                    jsonObject.getString("status_code");
+                    // A slot the server did not hold is not paid for; its message is shown.
+                    if (jsonObject.getString("status_code").equals("200")) {
+                        startActivity(payment);
+                    } else {
+                        Toast.makeText(SeekerScheduleAppoinmentActivity.this, "" + jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
+                    }
 
 
                 } catch (JSONException e) {
@@ -561,8 +573,8 @@ public class SeekerScheduleAppoinmentActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setBackgroundDrawableResource(R.color.tranparentwhite);
 
-        // Prefilled from the "location" extra. The card screen is passed that same extra; the
-        // edited text is only checked for being non-blank.
+        // Prefilled from the "location" extra. The card screen is passed the address as confirmed
+        // here, which must be non-blank.
         confirmaddress.setText(getIntent().getStringExtra("location"));
 
 
@@ -572,18 +584,23 @@ public class SeekerScheduleAppoinmentActivity extends AppCompatActivity {
                 // Either fine or coarse permission is enough. Without one, the tap does nothing.
                 if (ActivityCompat.checkSelfPermission(SeekerScheduleAppoinmentActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(SeekerScheduleAppoinmentActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-                    Location mLocation = currentLocation.fusedLocationClient.getLastLocation().getResult();
-                    // No cached fix leaves the address text unchanged.
-                    if (mLocation != null) {
-                        mLatLng = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
-                        Log.e(getClass().getSimpleName(), "---mLatLng.latitude---" + mLatLng.latitude);
-                        Log.e(getClass().getSimpleName(), "---mLatLng.longitude---" + mLatLng.longitude);
+                    // The fix is read when the location task has completed.
+                    currentLocation.fusedLocationClient.getLastLocation().addOnSuccessListener(SeekerScheduleAppoinmentActivity.this, new OnSuccessListener<Location>() {
+                        @Override
+                        public void onSuccess(Location mLocation) {
+                            // No cached fix leaves the address text unchanged.
+                            if (mLocation != null) {
+                                mLatLng = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
+                                Log.e(getClass().getSimpleName(), "---mLatLng.latitude---" + mLatLng.latitude);
+                                Log.e(getClass().getSimpleName(), "---mLatLng.longitude---" + mLatLng.longitude);
 
-                        confirmaddress.setText(currentLocation.getAddress(mLatLng.latitude, mLatLng.longitude));
+                                confirmaddress.setText(currentLocation.getAddress(mLatLng.latitude, mLatLng.longitude));
 
-                        location_lati = mLatLng.latitude;
-                        location_long = mLatLng.longitude;
-                    }
+                                location_lati = mLatLng.latitude;
+                                location_long = mLatLng.longitude;
+                            }
+                        }
+                    });
                 }
 
             }
@@ -605,7 +622,7 @@ public class SeekerScheduleAppoinmentActivity extends AppCompatActivity {
                     intent.putExtra("provider_id", getIntent().getStringExtra("provider_id"));
                     intent.putExtra("repair", getIntent().getStringExtra("repair"));
                     intent.putExtra("type", getIntent().getStringExtra("type"));
-                    intent.putExtra("location", getIntent().getStringExtra("location"));
+                    intent.putExtra("location", confirmaddress.getText().toString().trim());
 
                     // Both branches send finaltime. Only "date" differs: the clock time in Now
                     // mode, the tapped date otherwise.
@@ -618,10 +635,8 @@ public class SeekerScheduleAppoinmentActivity extends AppCompatActivity {
                     }
 
 
-                    startActivity(intent);
-                    // The card screen is started before the slot update is posted. The update's
-                    // toast then appears while that screen is in front.
-                    new BlockTimeslot().execute();
+                    // The card screen opens once the server has held the slot.
+                    new BlockTimeslot(intent).execute();
                     dialog.dismiss();
                 }
 
@@ -638,7 +653,8 @@ public class SeekerScheduleAppoinmentActivity extends AppCompatActivity {
 
 
     /**
-     * Loads the provider's available dates and collects them into calendarDatasets and hashSet.
+     * Loads the provider's available dates, collects them into calendarDatasets and hashSet, and
+     * limits the calendar to them.
      */
     public class getvendordetail extends AsyncTask<Void, Void, Void> {
         /**
@@ -734,6 +750,7 @@ public class SeekerScheduleAppoinmentActivity extends AppCompatActivity {
 
                                         calendarDataset.setTimeSlotDataset(timeSlotDataset);
                                         calendarDatasets.add(calendarDataset);
+                                        dates.add(calendarDataset.getDate());
                                         // Keeps one entry per distinct "time" string, however many
                                         // dates share it.
                                         hashSet.add(availableDate.optString("time"));
@@ -742,6 +759,19 @@ public class SeekerScheduleAppoinmentActivity extends AppCompatActivity {
                                 }
 
                                 userDataset.setCalendarDatasets(calendarDatasets);
+
+                                // The provider's days replace the fixed ones set in onCreate: the
+                                // calendar runs from today to the last available day, and every
+                                // day in between that is not available is disabled.
+                                Collections.sort(dates);
+                                Calendar last = Calendar.getInstance();
+                                last.setTime(df.parse(dates.get(dates.size() - 1)));
+                                calendarView.setMaximumDate(last);
+                                List<Calendar> closed = new ArrayList<>();
+                                for (Calendar day = Calendar.getInstance(); !day.after(last); day.add(Calendar.DATE, 1)) {
+                                    if (!dates.contains(df.format(day.getTime()))) closed.add((Calendar) day.clone());
+                                }
+                                calendarView.setDisabledDays(closed);
 
                             }
                         }

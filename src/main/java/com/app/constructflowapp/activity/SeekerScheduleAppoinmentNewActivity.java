@@ -54,6 +54,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -65,7 +66,7 @@ import org.json.JSONObject;
 
 /**
  * Lets a seeker pick a day and a time slot from a provider's availability, confirm an address,
- * then opens SavedCardActivity and asks the server to block the slot.
+ * then asks the server to block the slot and, once it is held, opens SavedCardActivity.
  */
 public class SeekerScheduleAppoinmentNewActivity extends AppCompatActivity {
     CalendarView calendarView;
@@ -198,11 +199,14 @@ public class SeekerScheduleAppoinmentNewActivity extends AppCompatActivity {
         finaltime="";
         if (dataset.containsKey(todaydate))
             timeSlotDatasets.addAll(dataset.get(todaydate));
+        // The Now entry heads today's rebuilt list again.
+        getData();
         timesoltListAdapter = new TimesoltListAdapter(this, timeSlotDatasets, new UpdateBookingListner() {
             @Override
             public void updateData(int updatedata) {
                 Calendar calendar2 = Calendar.getInstance();
-                SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("hh:mm a");
+                // The server's slot times are English ("04:00 PM"), whatever the device language.
+                SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 
                 Date time = null;
                 try {
@@ -300,7 +304,7 @@ public class SeekerScheduleAppoinmentNewActivity extends AppCompatActivity {
                         JSONObject jsonObject2 = jsonObject.getJSONObject("provider_detail");
                         if (jsonObject2 != null && !jsonObject2.equals("")) {
                             // This list collects every slot across all dates here, but setAdpter
-                            // clears it and refills it with today's slots only.
+                            // clears it and refills it with today's slots only, Now first.
                             timeSlotDatasets.clear();
                             JSONArray jsonArray = jsonObject2.getJSONArray("service_provider_available_date");
                             if (jsonArray != null && !jsonArray.equals("")) {
@@ -545,6 +549,9 @@ public class SeekerScheduleAppoinmentNewActivity extends AppCompatActivity {
                         timeSlotDatasets.clear();
                         if (dataset.containsKey(date))
                             timeSlotDatasets.addAll(dataset.get(date));
+                        // Now is offered for today only.
+                        if (date.equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date())))
+                            getData();
                         // A time chosen for another day is dropped, so Save asks for a time again.
                         finaltime="";
                         timesoltListAdapter.updateList(timeSlotDatasets);
@@ -589,7 +596,7 @@ public class SeekerScheduleAppoinmentNewActivity extends AppCompatActivity {
 
 
     /**
-     * A full-screen address dialog. Submit opens the payment screen and starts the slot block.
+     * A full-screen address dialog. Submit starts the slot block, which opens the payment screen.
      */
     public void confrimlocation() {
         Dialog dialog = new Dialog(this);
@@ -659,10 +666,8 @@ public class SeekerScheduleAppoinmentNewActivity extends AppCompatActivity {
                         intent.putExtra("time", finaltime);
                         intent.putExtra("date", finaldate);
                     }
-                    startActivity(intent);
-                    // The block request starts after the payment screen is launched. Its outcome
-                    // is never waited on or shown, except the toast on a network failure.
-                    new BlockTimeslot().execute(address);
+                    // The payment screen opens once the server has held the slot.
+                    new BlockTimeslot(intent).execute(address);
                     dialog.dismiss();
 
                 }
@@ -675,10 +680,15 @@ public class SeekerScheduleAppoinmentNewActivity extends AppCompatActivity {
     }
 
 
-    // Reserves the chosen time slot on the server
+    // Reserves the chosen time slot on the server, then opens the given payment screen
     public class BlockTimeslot extends AsyncTask<String, Void, Void> {
         Dialog mDialog;
         String res;
+        Intent payment;
+
+        BlockTimeslot(Intent payment) {
+            this.payment = payment;
+        }
 
         @Override
         protected void onPreExecute() {
@@ -723,8 +733,12 @@ public class SeekerScheduleAppoinmentNewActivity extends AppCompatActivity {
             if (res != null && !res.equals("")) {
                 try {
                     JSONObject jsonObject = new JSONObject(res);
-                    // The status is read but not acted on. A missing "status_code" only logs.
-                    jsonObject.getString("status_code");
+                    // A slot the server did not hold is not paid for; its message is shown.
+                    if (jsonObject.getString("status_code").equals("200")) {
+                        startActivity(payment);
+                    } else {
+                        Toast.makeText(SeekerScheduleAppoinmentNewActivity.this, "" + jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

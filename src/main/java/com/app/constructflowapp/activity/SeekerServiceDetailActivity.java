@@ -123,6 +123,8 @@ public class SeekerServiceDetailActivity extends AppCompatActivity {
      */
     public class getServicedetail extends AsyncTask<Void, Void, Void> {
         String res;
+        // Each fetch keeps its own progress dialog, so an overlapping fetch cannot leave one open.
+        Dialog mDialog;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

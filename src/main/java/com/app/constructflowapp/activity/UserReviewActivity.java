@@ -90,8 +90,8 @@ public class UserReviewActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // This is a shared activity field. onPostExecute dismisses it first, so it closes on
-            // every outcome, including a JSON parse failure.
+            // This is a shared activity field. onPostExecute dismisses it first while the screen is
+            // open, so it closes on every outcome, including a JSON parse failure.
             mDialog = Utils.createDialog(UserReviewActivity.this);
         }
 
@@ -122,6 +122,8 @@ public class UserReviewActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
+            // A screen closed or rotated away meanwhile has lost its dialog window and views.
+            if (isFinishing() || isDestroyed()) return;
 
             mDialog.dismiss();
             if (res != null && !res.equals("")) {

@@ -63,6 +63,16 @@ public class ProviderDashboardTest extends ProviderTest {
     }
 
     @Test
+    @Config(qualifiers = "de")
+    public void aHalfStarRatingShowsOnAGermanDevice() {
+        String id = newProvider("Hanna Halb");
+        call("action", "seeker", "passing_value", "add_review", "user_id", newSeeker("Sam Seeker"), "provider_id", id,
+                "text", "Gut", "rating", "3.5", "schedule_appointment_id", "0");
+        ProviderDashboardActivity dashboard = dashboard();
+        assertEquals("User reviews (3.5/5)", text(root(dashboard), R.id.text_userrating));
+    }
+
+    @Test
     public void reviewsListTheSeekersTextNameAndRating() throws Exception {
         String id = newProvider("Rita Roofer");
         String seeker = newSeeker("nina north");

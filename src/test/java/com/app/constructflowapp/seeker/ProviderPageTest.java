@@ -30,10 +30,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
 
 /** J19 pick a provider of a category, a slot and an address, then pay; ask for a reminder. J16 review from the provider page. */
 public class ProviderPageTest extends SeekerTest {
@@ -109,8 +114,8 @@ public class ProviderPageTest extends SeekerTest {
         return next(page, SeekerScheduleAppoinmentNewActivity.class);
     }
 
-    /** Tomorrow's 4 PM slot and the address typed in the confirm dialog; the slot is held for the seeker. */
-    private SavedCardActivity hold(SeekerScheduleAppoinmentNewActivity schedule, String providerId, String address) {
+    /** Tomorrow's 4 PM slot picked and saved: the confirm dialog with the address typed. */
+    private static Dialog pick(SeekerScheduleAppoinmentNewActivity schedule, String address) {
         RecyclerView slots = schedule.findViewById(R.id.timeslot);
         waitUntil("the calendar", () -> slots.getAdapter() != null);
         assertEquals(0, slots.getAdapter().getItemCount());
@@ -120,7 +125,13 @@ public class ProviderPageTest extends SeekerTest {
         click(schedule, R.id.save_layout);
         Dialog confirm = dialog(Dialog.class);
         ((TextView) confirm.findViewById(R.id.confirm_address)).setText(address);
-        confirm.findViewById(R.id.txt_forgot_submit).performClick();
+        return confirm;
+    }
+
+    /** Tomorrow's 4 PM slot and the address typed in the confirm dialog; the slot is held for the seeker. */
+    private SavedCardActivity hold(SeekerScheduleAppoinmentNewActivity schedule, String providerId, String address) {
+        pick(schedule, address).findViewById(R.id.txt_forgot_submit).performClick();
+        waitUntil("the payment screen", () -> shadowOf(schedule).peekNextStartedActivity() != null);
         SavedCardActivity cards = next(schedule, SavedCardActivity.class);
         assertEquals(address, cards.getIntent().getStringExtra("location"));
         waitUntil("the slot to be booked", () -> booking(providerId) != null);
@@ -178,9 +189,53 @@ public class ProviderPageTest extends SeekerTest {
         provider(busy, "1", unique("Drain clearing "));
         SeekerServiceDetailActivity providers = providers("Plumbing");
         waitUntil("both providers", () -> shown(providers, name) != null && shown(providers, busy) != null);
-        ((SwitchCompat) providers.findViewById(R.id.ava_switch)).setChecked(true);
-        waitUntil("the busy one to go", () -> shown(providers, busy) == null);
+        int before = ShadowDialog.getShownDialogs().size();
+        SwitchCompat available = providers.findViewById(R.id.ava_switch);
+        available.setChecked(true);
+        available.setChecked(false);
+        available.setChecked(true);
+        List<Dialog> loading = ShadowDialog.getShownDialogs().subList(before, ShadowDialog.getShownDialogs().size());
+        assertEquals(3, loading.size());
+        waitUntil("every fetch to end", () -> loading.stream().noneMatch(Dialog::isShowing));
+        assertNull(shown(providers, busy));
         assertTrue(shown(providers, name) != null);
+    }
+
+    @Test
+    public void aSlotTakenMeanwhileIsNotPaidFor() {
+        String provider = provider(name, "1", title);
+        available(provider, LocalDate.now().plusDays(1));
+        SeekerScheduleAppoinmentNewActivity schedule = schedule(providerPage("Plumbing"));
+        Dialog confirm = pick(schedule, "4 Pine Road");
+        call("action", "seeker", "passing_value", "update_timeslot_type", "user_id", seeker(), "provider_id", provider,
+                "date", LocalDate.now().plusDays(1).toString(), "time_slot_id", "8", "service_category_id", "1",
+                "type", "repair", "services_id", "", "message", "Leak", "address", "9 Birch Road");
+        confirm.findViewById(R.id.txt_forgot_submit).performClick();
+        waitForToast("This time slot is no longer available");
+        assertNull(shadowOf(schedule).getNextStartedActivity());
+    }
+
+    @Test
+    public void nowIsOfferedWhileAFreeSlotOfTodayCoversTheClock() {
+        TimeZone zone = TimeZone.getDefault();
+        // A device whose clock reads noon, within the provider's 12 PM slot (or 1 PM, should the hour turn).
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).getHour())));
+        try {
+            String provider = provider(name, "1", title);
+            call("action", "service_provider", "passing_value", "provider_available_date", "user_id", provider,
+                    "date", "{\"data\":[{\"date\":\"" + LocalDate.now() + "\",\"time\":[\"4\",\"5\"]}]}", "timezone", "UTC");
+            SeekerScheduleAppoinmentNewActivity schedule = schedule(providerPage("Plumbing"));
+            row(schedule.findViewById(R.id.timeslot), R.id.timeslot1, "Now").findViewById(R.id.timeslot1).performClick();
+            click(schedule, R.id.save_layout);
+            Dialog confirm = dialog(Dialog.class);
+            ((TextView) confirm.findViewById(R.id.confirm_address)).setText("5 Elm Road");
+            confirm.findViewById(R.id.txt_forgot_submit).performClick();
+            waitUntil("the slot to be booked", () -> booking(provider) != null);
+            assertTrue(booking(provider).optString("from_time").matches("(12|01):00 PM"));
+            assertEquals(LocalDate.now().toString(), booking(provider).optString("date"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
