@@ -35,6 +35,14 @@ public class CompletedBookingListFragment extends Fragment {
     TextView headingText, dataText;
 
 
+    /**
+     * Used when the system re-creates the fragment: it shows an empty list until its host puts a
+     * new instance in its place.
+     */
+    public CompletedBookingListFragment() {
+        completedlist = new ArrayList<>();
+    }
+
     public CompletedBookingListFragment(ArrayList<BookingDataset> list, String screen, String is_review) {
         this.completedlist = list;
         this.fromScreen = screen;

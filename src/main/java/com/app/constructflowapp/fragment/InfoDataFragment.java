@@ -33,16 +33,21 @@ public class InfoDataFragment extends Fragment {
     }
 
     /**
-     * Valid tags are 0 to 3. Any other value keeps the layout's default image and text.
+     * Valid tags are 0 to 3. Any other value keeps the layout's default image and text. The tag is
+     * also kept in the arguments, so a page the system re-creates shows the same content.
      */
     public InfoDataFragment(int tag) {
 
         this.tag = tag;
+        Bundle args = new Bundle();
+        args.putInt("tag", tag);
+        setArguments(args);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) tag = getArguments().getInt("tag");
         view = inflater.inflate(R.layout.fragment_info, container, false);
         service = view.findViewById(R.id.image);
         login = view.findViewById(R.id.login);

@@ -37,6 +37,14 @@ public class PendingBookingListFragment extends Fragment {
 
 
     /**
+     * Used when the system re-creates the fragment: it shows an empty list until its host puts a
+     * new instance in its place.
+     */
+    public PendingBookingListFragment() {
+        pendinglist = new ArrayList<>();
+    }
+
+    /**
      * updateBookingListner receives the onComplete events raised by the adapter's rows.
      */
     public PendingBookingListFragment(ArrayList<BookingDataset> list, String screen, String is_review, DeleteServiceListner updateBookingListner) {

@@ -70,9 +70,9 @@ public class SeekerBookingListFragment extends Fragment {
         pendingbookings = (TextView) view.findViewById(R.id.pending_bookings);
 
 
-        // This is the manager this fragment is attached to. The tab fragments are swapped into
-        // continer_booking, which lives inside this fragment's own view.
-        fragmentManager = getFragmentManager();
+        // The tab fragments are swapped into continer_booking, which lives inside this fragment's
+        // own view, so they belong to this fragment's child manager and go with it.
+        fragmentManager = getChildFragmentManager();
         booking_back = (ImageView) view.findViewById(R.id.booking_back);
         // The shared layout's back arrow stays hidden on this screen.
         booking_back.setVisibility(View.GONE);
@@ -137,6 +137,15 @@ public class SeekerBookingListFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A load still running when the view goes takes its progress dialog with it.
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+    }
+
     /**
      * This fetches the signed-in seeker's bookings and splits them by job_status. The parsing and
      * fragment swap run in onPostExecute on the main thread.
@@ -186,6 +195,8 @@ public class SeekerBookingListFragment extends Fragment {
             if (mDialog != null && mDialog.isShowing()) {
                 mDialog.dismiss();
             }
+            // A fragment that has left its activity shows nothing more.
+            if (getActivity() == null) return;
 
             // res stays null when the request or reading the body threw. The toast below covers
             // that case and an empty body, and the lists keep their previous contents.

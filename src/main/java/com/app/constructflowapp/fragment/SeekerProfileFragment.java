@@ -227,6 +227,8 @@ public class SeekerProfileFragment extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
+            // A fragment whose activity is gone shows nothing more; its dialog went with the window.
+            if (getActivity() == null) return;
             // onPreExecute always assigns mDialog, so it is set by this point.
             mDialog.dismiss();
 

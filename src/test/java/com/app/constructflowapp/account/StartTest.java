@@ -20,6 +20,7 @@ import com.app.constructflowapp.utils.Pref;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J2 the intro pages, J3 the choice of seeker (home as a guest) or provider (log in). */
 public class StartTest extends AppTest {
@@ -53,6 +54,18 @@ public class StartTest extends AppTest {
         next.performClick();
         assertTrue(intro.isFinishing());
         next(intro, SelectTypeActivity.class);
+    }
+
+    @Test
+    public void theLastIntroPageKeepsItsButtonWhenRecreated() {
+        ActivityController<InfoActivity> controller = Robolectric.buildActivity(InfoActivity.class).setup();
+        idleFor(1000);
+        ViewPager pager = controller.get().findViewById(R.id.vp_slider);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        idleFor(100);
+        controller.recreate();
+        idleFor(1000);
+        assertEquals(View.VISIBLE, nextOn(controller.get(), "On-Demand Services at Your Door").getVisibility());
     }
 
     @Test

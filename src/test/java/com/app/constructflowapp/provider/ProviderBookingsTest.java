@@ -24,6 +24,8 @@ import com.app.constructflowapp.utils.Constants;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +112,20 @@ public class ProviderBookingsTest extends ProviderTest {
         click(screen, R.id.complete_bookings);
         waitUntil("the reloaded completed bookings", () -> rows(list(screen)) == 1
                 && row(list(screen), 0).findViewById(R.id.txt_review).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theScreenIsRecreatedOnEitherTabAndListsTheBookingAgain() throws Exception {
+        String provider = newProvider("Ray Rotate");
+        service(provider, "2", "Wiring");
+        booking(provider, newSeeker("Kit Keeper"), "2", "Mend the porch light", "45");
+        ActivityController<MyBookingActivity> controller = Robolectric.buildActivity(MyBookingActivity.class).setup();
+        waitUntil("the pending booking", () -> list(controller.get()) != null && rows(list(controller.get())) == 1);
+        controller.recreate();
+        waitUntil("the pending booking again", () -> list(controller.get()) != null && rows(list(controller.get())) == 1);
+        click(controller.get(), R.id.complete_bookings);
+        controller.recreate();
+        waitUntil("the pending tab after the completed one", () -> list(controller.get()) != null && rows(list(controller.get())) == 1);
     }
 
     @Test

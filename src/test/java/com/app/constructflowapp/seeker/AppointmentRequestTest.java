@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +30,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Date;
 
 /** J11 ask for an appointment in a category; J12 my requests with their bids, delete one; J13 accept a bid. */
 public class AppointmentRequestTest extends SeekerTest {
@@ -38,6 +46,63 @@ public class AppointmentRequestTest extends SeekerTest {
 
     private static JSONArray requests(String seekerId) {
         return array(call("action", "seeker", "passing_value", "my_appointment_request", "user_id", seekerId), "data");
+    }
+
+    /** The date and time screen of a repair request in Roofing. */
+    private SeekerCalenderActivity repairCalendar(String seeker) {
+        SeekerServiceListActivity roofing = category(home(seeker), "Roofing");
+        click(roofing, R.id.txt_repair);
+        page(roofing, RepairServiceFragment.class);
+        type(roofing, R.id.edt_description, "A gutter hangs loose");
+        click(roofing, R.id.rl_accept);
+        return next(roofing, SeekerCalenderActivity.class);
+    }
+
+    /** Taps the day's cell on its month's page of the calendar. */
+    private static void tapDay(View view, LocalDate day) {
+        if (view instanceof GridView grid && grid.getCount() == 42 && date(grid, 15).getMonth() == day.getMonth()) {
+            for (int i = 0; i < 42; i++) {
+                if (date(grid, i).equals(day)) grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            }
+        } else if (view instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) tapDay(group.getChildAt(i), day);
+        }
+    }
+
+    private static LocalDate date(GridView grid, int position) {
+        return ((Date) grid.getItemAtPosition(position)).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+    }
+
+    /** Opens the time picker behind the view and sets the hour and minute. */
+    private static void pick(SeekerCalenderActivity calendar, int id, int hour, int minute) {
+        click(calendar, id);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aLaterDayTakesAStartEarlierThanNowButNotAnEndBeforeItsStart() {
+        SeekerCalenderActivity calendar = repairCalendar(seeker());
+        String shownEnd = text(calendar.getWindow().getDecorView(), R.id.txt_end_time);
+        pick(calendar, R.id.txt_end_time, 0, 1);
+        waitForToast("Please select valid time");
+        assertEquals(shownEnd, text(calendar.getWindow().getDecorView(), R.id.txt_end_time));
+
+        tapDay(calendar.findViewById(R.id.calendarView), LocalDate.now().plusDays(1));
+        pick(calendar, R.id.txt_start_time, 0, 0);
+        assertEquals("12:00 AM", text(calendar.getWindow().getDecorView(), R.id.txt_start_time));
+        assertEquals("01:00 AM", text(calendar.getWindow().getDecorView(), R.id.txt_end_time));
+    }
+
+    @Test
+    public void aPastDayCannotBePicked() {
+        String seeker = seeker();
+        SeekerCalenderActivity calendar = repairCalendar(seeker);
+        tapDay(calendar.findViewById(R.id.calendarView), LocalDate.now().minusDays(1));
+        click(calendar, R.id.rl_schedule_appointment);
+        waitForToast("Your appointment request has been sent");
+        assertEquals(LocalDate.now().toString(), requests(seeker).optJSONObject(0).optString("date"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.constructflowapp.AppTest;
@@ -139,16 +140,17 @@ abstract class SeekerTest extends AppTest {
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
         Fragment[] found = new Fragment[1];
-        waitUntil(type.getSimpleName(), () -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    found[0] = f;
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitUntil(type.getSimpleName(), () -> (found[0] = find(activity.getSupportFragmentManager(), type)) != null);
         return (T) found[0];
+    }
+
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return f;
+            Fragment nested = f.getHost() == null ? null : find(f.getChildFragmentManager(), type);
+            if (nested != null) return nested;
+        }
+        return null;
     }
 
     /** The dialog of the given class shown last. */

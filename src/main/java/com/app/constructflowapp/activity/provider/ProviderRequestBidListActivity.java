@@ -187,6 +187,8 @@ public class ProviderRequestBidListActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
+            // A screen being left shows nothing more; its dialog goes with its window.
+            if (isFinishing() || isDestroyed()) return;
             mDialog.dismiss();
 
             if (res == null || res.equals("")) {
@@ -248,6 +250,8 @@ public class ProviderRequestBidListActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
+            // A screen being left shows nothing more; its dialog goes with its window.
+            if (isFinishing() || isDestroyed()) return;
             mDialog.dismiss();
 
             if (res == null || res.equals("")) {

@@ -65,6 +65,12 @@ public class CompletedBookingFragment extends Fragment {
     }
 
     /**
+     * Used when the system re-creates the fragment; its host then puts a new instance in its place.
+     */
+    public CompletedBookingFragment() {
+    }
+
+    /**
      * The list passed in is kept by reference, not copied. The fetch clears and refills it, so the
      * caller's list ends up holding only the completed bookings. fromScreen must not be null,
      * because setData compares it with "Seeker".
@@ -85,6 +91,14 @@ public class CompletedBookingFragment extends Fragment {
 
     private void init() {
         new BookingList().execute();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A load still running when the view goes takes its progress dialog with it.
+        if (mDialog != null && mDialog.isShowing())
+            mDialog.dismiss();
     }
 
     /**
@@ -190,6 +204,8 @@ public class CompletedBookingFragment extends Fragment {
             super.onPostExecute(unused);
             if (mDialog != null && mDialog.isShowing())
                 mDialog.dismiss();
+            // A fragment that has left its activity shows nothing more.
+            if (getActivity() == null) return;
             // A null or empty body means the request failed or returned nothing. In that case the
             // list and views are left exactly as they were.
             if (res != null && !res.equals("")) {

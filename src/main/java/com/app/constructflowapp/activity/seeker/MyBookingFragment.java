@@ -83,9 +83,9 @@ public class MyBookingFragment extends Fragment {
     }
 
     private void init() {
-        // Transactions go through the manager that hosts this fragment, not
-        // getChildFragmentManager().
-        fragmentManager = getFragmentManager();
+        // R.id.continer_booking lives inside this fragment's own view, so the tabs belong to this
+        // fragment's child manager and go with it.
+        fragmentManager = getChildFragmentManager();
         // The pending tab is shown by default, before any listener is attached.
         setPendingFragment();
         binding.ivBack.setOnClickListener(new View.OnClickListener() {

@@ -62,6 +62,12 @@ public class PendingBookingFragment extends Fragment {
     String is_review;
 
     /**
+     * Used when the system re-creates the fragment; its host then puts a new instance in its place.
+     */
+    public PendingBookingFragment() {
+    }
+
+    /**
      * The list passed in is kept by reference, not copied. Each fetch clears and refills it, so
      * the caller sees the same contents. fromScreen must not be null, because setData calls equals
      * on it.
@@ -91,6 +97,15 @@ public class PendingBookingFragment extends Fragment {
 
     private void init() {
         new BookingList().execute();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A load still running when the view goes takes its progress dialog with it.
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
     }
 
     /**
@@ -218,6 +233,8 @@ public class PendingBookingFragment extends Fragment {
             if (mDialog != null && mDialog.isShowing()) {
                 mDialog.dismiss();
             }
+            // A fragment that has left its activity shows nothing more.
+            if (getActivity() == null) return;
             // With a null or empty response the list is left untouched and only a toast is shown.
             // The view keeps whatever it showed before.
             if (res != null && !res.equals("")) {

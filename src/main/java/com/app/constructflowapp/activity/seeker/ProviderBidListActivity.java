@@ -136,6 +136,8 @@ public class ProviderBidListActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // A screen being left shows nothing more; its dialog goes with its window.
+            if (isFinishing() || isDestroyed()) return;
             mDialog.dismiss();
             // On a null or empty reply the previous list and views stay as they were.
             if (res == null || res.equals("")) {
@@ -251,11 +253,11 @@ public class ProviderBidListActivity extends AppCompatActivity {
                         binding.rlAccept.setVisibility(View.GONE);
                     }
 
-                    // The accept button is shown only while a bid is selected
+                    // The accept button is shown only while an entry that carries a bid is selected
                     adapter = new ProviderBidListAdapter(ProviderBidListActivity.this, serviceBidList, new UpdateBookingListner() {
                         @Override
                         public void updateData(int pos) {
-                            if (adapter != null && adapter.selected_pos > -1) {
+                            if (adapter != null && adapter.selected_pos > -1 && serviceBidList.get(adapter.selected_pos).getService_bid() != null) {
                                 binding.rlAccept.setVisibility(View.VISIBLE);
                             } else {
                                 binding.rlAccept.setVisibility(View.GONE);
@@ -291,8 +293,8 @@ public class ProviderBidListActivity extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             OkHttpClient client = new OkHttpClient();
             // This runs on the background thread and reads adapter.selected_pos at that moment.
-            // The selected entry must carry a service bid, because getService_bid() is
-            // dereferenced without a check.
+            // The accept button shows only while the selected entry carries a service bid, so
+            // getService_bid() is set here.
             RequestBody formBody = new FormBody.Builder()
                     .add("action", "service_bid")
                     .add("passing_value", "accept_bid")
@@ -316,6 +318,8 @@ public class ProviderBidListActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // A screen being left shows nothing more; its dialog goes with its window.
+            if (isFinishing() || isDestroyed()) return;
             mDialog.dismiss();
             if (res == null || res.equals("")) {
                 Toast.makeText(ProviderBidListActivity.this, "Network Error Or Error", Toast.LENGTH_SHORT).show();

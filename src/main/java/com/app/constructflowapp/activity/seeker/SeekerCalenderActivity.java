@@ -118,11 +118,11 @@ public class SeekerCalenderActivity extends AppCompatActivity {
             @Override
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
 
-                // Both calendars are today with the current seconds, and only the hour and minute
-                // of selectedCal are replaced. The checks therefore ignore the day chosen in the
-                // calendar view.
+                // Both calendars start as now. selectedCal then takes the day chosen in the calendar
+                // view and the picked hour and minute, keeping the current seconds.
                 Calendar cal = Calendar.getInstance();
                 Calendar selectedCal = Calendar.getInstance();
+                selectedCal.set(pYear, pMonth - 1, pDay);
                 selectedCal.set(Calendar.HOUR_OF_DAY, selectedHour);
                 selectedCal.set(Calendar.MINUTE, selectedMinute);
                 String date_ = "", startTime_ = "", endTime_ = "";
@@ -163,8 +163,9 @@ public class SeekerCalenderActivity extends AppCompatActivity {
                         binding.txtEndTime.setText(endTime);
                     }
                 } else {
-                    // startHour and startMin are set only by an accepted start pick. Before that
-                    // they are 0, so the end is checked against 00:00 today.
+                    // startHour and startMin hold the shown start: the default set by setCalender or
+                    // an accepted start pick. The end is checked against it on the chosen day.
+                    cal.set(pYear, pMonth - 1, pDay);
                     cal.set(Calendar.HOUR_OF_DAY, startHour);
                     cal.set(Calendar.MINUTE, startMin);
                     // Equal times are rejected, so the end must be strictly after the start.
@@ -213,14 +214,17 @@ public class SeekerCalenderActivity extends AppCompatActivity {
             // The default range runs from now to one hour later, the same as picking the current
             // time as the start.
             startTime = Utils.convertDateToString(cal.getTime(), "hh:mm a");
+            startHour = cal.get(Calendar.HOUR_OF_DAY);
+            startMin = cal.get(Calendar.MINUTE);
             cal.add(Calendar.HOUR_OF_DAY, 1);
             endTime = Utils.convertDateToString(cal.getTime(), "hh:mm a");
             binding.txtStartTime.setText(startTime);
             binding.txtEndTime.setText(endTime);
             binding.time.setText("" + startTime + " to " + endTime);
 
-            // Here cal is now plus one hour. Minus one day gives yesterday, or today when that
-            // added hour crossed midnight.
+            // Here cal is now plus one hour. Minus one day gives a time of yesterday, or of today
+            // when that added hour crossed midnight. The calendar greys out the days before it but
+            // still reports taps on them, so the listener below skips any day before today.
             cal.add(Calendar.DAY_OF_MONTH, -1);
             binding.calendarView.setMinimumDate(cal);
             binding.calendarView.setOnDayClickListener(new OnDayClickListener() {
@@ -231,6 +235,10 @@ public class SeekerCalenderActivity extends AppCompatActivity {
                         // Only the date changes; the chosen times stay as they are.
                         Calendar eventCal = eventDay.getCalendar();
                         Date date = eventCal.getTime();
+                        // A day before today is not taken.
+                        if (Utils.convertDateToString(date, "yyyyMMdd").compareTo(Utils.convertDateToString(new Date(), "yyyyMMdd")) < 0) {
+                            return;
+                        }
                         pYear = Integer.parseInt(Utils.convertDateToString(date, "yyyy"));
                         pMonth = Integer.parseInt(Utils.convertDateToString(date, "MM"));
                         pDay = Integer.parseInt(Utils.convertDateToString(date, "dd"));
@@ -319,6 +327,8 @@ public class SeekerCalenderActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // A screen being left shows nothing more; its dialog goes with its window.
+            if (isFinishing() || isDestroyed()) return;
             mDialog.dismiss();
             if (res != null && !res.equals("")) {
                 try {
