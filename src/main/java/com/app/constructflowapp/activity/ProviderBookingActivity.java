@@ -283,10 +283,10 @@ public class ProviderBookingActivity extends AppCompatActivity {
                                         providerDataSet.setLast_login_time(jsonProviderObject.optString("last_login_time"));
                                         providerDataSet.setCreated_at(jsonProviderObject.optString("created_at"));
                                         providerDataSet.setUpdated_at(jsonProviderObject.optString("updated_at"));
-                                         // Overwritten for every provider of every booking. For
-                                         // example, with three bookings, the third booking's last
-                                         // provider decides the flag passed to both tabs.
+                                         // Overwritten for every provider of every booking; each
+                                         // booking's provider keeps its own, which the list reads.
                                          is_review = jsonProviderObject.optString("is_review");
+                                        providerDataSet.setIs_review(is_review);
                                         providerDataSets.add(providerDataSet);
                                     }
                                 }

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -355,8 +356,8 @@ public class ProviderDetailActivity extends AppCompatActivity {
              mDialog = Utils.createDialog(ProviderDetailActivity.this);
             Calendar calendar = Calendar.getInstance();
             // "hh" is the 12-hour clock and "a" adds the marker, so 14:30 is sent as "02:30 PM".
-            // The marker text follows the default locale.
-            SimpleDateFormat df = new SimpleDateFormat("hh:mm a");
+            // The marker is English, as in the server's slots.
+            SimpleDateFormat df = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
             formattedDate = df.format(calendar.getTime());
         }
 

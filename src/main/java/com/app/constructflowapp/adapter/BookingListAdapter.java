@@ -325,7 +325,8 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
                     // status_code is compared as the string "200". A missing key throws
                     // JSONException, which is only printed, so no message is shown.
                     if (jsonObject.getString("status_code").equals("200")) {
-                        if (is_review.equals("true")) {
+                        // The completed booking's own provider entry tells its review state.
+                        if ("true".equals(bookingList.get(pos).getService_provider_info().get(0).getIs_review())) {
                             // On the provider screen the review targets the first seeker_info
                             // entry, on the seeker screen the first service_provider_info entry,
                             // using that entry's id.

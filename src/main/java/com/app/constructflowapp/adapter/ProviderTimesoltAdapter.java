@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The time slots of one date, any number of them picked. The picks start from the comma-separated
@@ -54,8 +55,9 @@ public class ProviderTimesoltAdapter extends RecyclerView.Adapter<ProviderTimeso
 
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
-        // A slot of "09:30 AM" shows as "09:30 AM to 10:30 AM".
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a");
+        // A slot of "09:30 AM" shows as "09:30 AM to 10:30 AM". The marker is read in English, the
+        // language of the slot data.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         Date d = null;
         try {
             d = simpleDateFormat.parse(timeslot.get(position).getTime());

@@ -56,6 +56,9 @@ public class UserDataSet {
 
     private String provider_type_id;
 
+    /** Whether the booking this entry came with has been reviewed ("true"), per booking. */
+    private String is_review;
+
     private ProviderTypeVo provider_type_info;
 
     private ArrayList<UserImageDataset> userImageDatasets;
@@ -77,6 +80,14 @@ public class UserDataSet {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getIs_review() {
+        return is_review;
+    }
+
+    public void setIs_review(String is_review) {
+        this.is_review = is_review;
     }
 
     public void setFacebook_id(String facebook_id) {

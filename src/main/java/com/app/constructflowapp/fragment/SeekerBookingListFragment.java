@@ -316,12 +316,11 @@ public class SeekerBookingListFragment extends Fragment {
                                         userImagesDataset.setUpdated_at(serviceProviderInfoJSONObject.optString("updated_at"));
                                         serviceProviderInfoList.add(userImagesDataset);
                                         // This is overwritten for every provider entry of every
-                                        // booking, so the tabs get the value from the last entry
-                                        // parsed. With three bookings where only the first two
-                                        // carry provider info, the second booking's last provider
-                                        // entry decides it. Before the first load finishes it is
+                                        // booking; each booking's provider keeps its own, which
+                                        // the list reads. Before the first load finishes it is
                                         // still null.
                                         is_review=serviceProviderInfoJSONObject.optString("is_review");
+                                        userImagesDataset.setIs_review(is_review);
                                     }
                                 }
 

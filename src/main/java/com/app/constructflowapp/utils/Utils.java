@@ -45,6 +45,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
@@ -234,13 +235,13 @@ public class Utils {
     }
 
     /**
-     * Uses the default locale and time zone. Returns "" when formatting fails, for example for a
-     * null date.
+     * Uses English (the language of the server's slot times) and the default time zone. Returns ""
+     * when formatting fails, for example for a null date.
      */
     public static String convertDateToString(Date inputDate, String outFormat) {
         String outDate = "";
         try {
-            SimpleDateFormat fromDate = new SimpleDateFormat(outFormat);
+            SimpleDateFormat fromDate = new SimpleDateFormat(outFormat, Locale.ENGLISH);
             outDate = fromDate.format(inputDate);
         } catch (Exception e) {
             e.printStackTrace();

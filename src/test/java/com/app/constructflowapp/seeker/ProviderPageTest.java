@@ -318,7 +318,7 @@ public class ProviderPageTest extends SeekerTest {
             waitUntil("the day's slots", () -> slots.getAdapter().getItemCount() == 3);
             find(slots, R.id.timeslot1, "Now"); // lays every slot out
             for (int i = 0; i < 3; i++) {
-                assertTrue(text(slots.getChildAt(i), R.id.timeslot1).startsWith("0" + (3 + i) + ":00 PM to "));
+                assertEquals("0" + (3 + i) + ":00 PM to 0" + (4 + i) + ":00 PM", text(slots.getChildAt(i), R.id.timeslot1));
             }
         } finally {
             Locale.setDefault(device);
