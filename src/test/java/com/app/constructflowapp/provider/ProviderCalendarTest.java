@@ -116,4 +116,24 @@ public class ProviderCalendarTest extends ProviderTest {
         assertEquals("10:00 AM", offered.get(0).getTime());
         assertEquals("12:00 PM", offered.get(1).getTime());
     }
+
+    @Test
+    public void slotsAndTheSummaryShowOnADeviceWithOtherDayPeriodMarkers() {
+        newProvider("Kim Carpenter");
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA);
+        try {
+            ProviderCalendarActivity screen = calendar(dashboard());
+            assertEquals("10:00 AM to 11:00 AM", ((TextView) slot(screen, 1)).getText().toString());
+            tapDay(screen.findViewById(R.id.calendarView), day);
+            slot(screen, 8).performClick();
+            click(screen, R.id.save_layout);
+            View saved = row(ShadowDialog.getLatestDialog().findViewById(R.id.time_data), 0);
+            ViewGroup times = saved.findViewById(R.id.ll_subservice_desc);
+            assertEquals("05:00 PM to 06:00 PM", ((TextView) times.getChildAt(0).findViewById(R.id.txt_subservice_desc)).getText().toString());
+        } finally {
+            Locale.setDefault(device);
+        }
+    }
 }
