@@ -671,7 +671,8 @@ public class SeekerScheduleAppoinmentActivity extends AppCompatActivity {
 
 
             Calendar calendar = Calendar.getInstance();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a");
+            // The marker is English, as in the server's slots.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
             formattedDate = simpleDateFormat.format(calendar.getTime());
 
         }

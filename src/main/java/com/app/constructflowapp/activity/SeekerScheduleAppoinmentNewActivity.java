@@ -259,7 +259,8 @@ public class SeekerScheduleAppoinmentNewActivity extends AppCompatActivity {
             super.onPreExecute();
             mDialog = Utils.createDialog(SeekerScheduleAppoinmentNewActivity.this);
             Calendar calendar2 = Calendar.getInstance();
-            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("hh:mm a");
+            // The marker is English, as in the server's slots.
+            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 
 
             formattedDate = simpleDateFormat1.format(calendar2.getTime());
