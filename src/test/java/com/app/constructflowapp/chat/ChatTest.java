@@ -29,14 +29,16 @@ public class ChatTest extends ChatJobTest {
 
     /** The chat screen as it runs: the socket connects on its own threads, then the screen's 5 s check sets it up. */
     private static void letTheChatConnect() {
-        waitUntil("the chat socket", () -> {
-            try {
-                return IO.socket(Constants.SOCKET_URL).connected();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitUntil("the chat socket", ChatTest::chatConnected);
         idleFor(5000);
+    }
+
+    private static boolean chatConnected() {
+        try {
+            return IO.socket(Constants.SOCKET_URL).connected();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -81,6 +83,7 @@ public class ChatTest extends ChatJobTest {
             waitUntil("the reply", () -> rows(messages, R.id.txt_left_msg).contains("See you"));
 
             SocketHelper.INSTANCE.disconnect(); // the connection drops; the send connects again
+            waitUntil("the dropped connection", () -> !chatConnected());
             type(chat, R.id.et_message, "Bring the parts");
             idleFor(1000);
             click(chat, R.id.iv_send);
