@@ -115,7 +115,7 @@ public class SeekerBookingListFragment extends Fragment {
                 // is_review. It has the same completion callback as the one used after loading.
                 PendingBookingListFragment fragment = new PendingBookingListFragment(pendingBookingList, "Seeker",is_review, new DeleteServiceListner() {
                     @Override
-                    public void onDismiss(String id, String id_) {
+                    public void onDismiss(String reason_id, String reason_msg) {
 
                     }
 
@@ -385,7 +385,7 @@ public class SeekerBookingListFragment extends Fragment {
                             // from the freshly filled list and the final is_review.
                             PendingBookingListFragment fragment = new PendingBookingListFragment(pendingBookingList, "Seeker",is_review, new DeleteServiceListner() {
                                 @Override
-                                public void onDismiss(String id, String id_) {
+                                public void onDismiss(String reason_id, String reason_msg) {
 
                                 }
 

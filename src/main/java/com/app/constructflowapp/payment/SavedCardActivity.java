@@ -405,8 +405,8 @@ public class SavedCardActivity extends AppCompatActivity {
             this.mDialog = Utils.createDialog(SavedCardActivity.this);
         }
 
-        protected void onPostExecute(Void res) {
-            super.onPostExecute(res);
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
             mDialog.dismiss();
             if (!(this.res == null || this.res.equals(""))) {
                 try {
@@ -498,8 +498,8 @@ public class SavedCardActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Void res) {
-            super.onPostExecute(res);
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
             mDialog.dismiss();
 
             if (this.res == null || this.res.equals("")) {

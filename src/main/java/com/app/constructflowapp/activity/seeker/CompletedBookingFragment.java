@@ -75,9 +75,9 @@ public class CompletedBookingFragment extends Fragment {
      * caller's list ends up holding only the completed bookings. fromScreen must not be null,
      * because setData compares it with "Seeker".
      */
-    public CompletedBookingFragment(ArrayList<BookingVo> completeBooking, String seeker, String isReview) {
+    public CompletedBookingFragment(ArrayList<BookingVo> completeBooking, String fromScreen, String isReview) {
         this.completeBookingList = completeBooking;
-        this.fromScreen = seeker;
+        this.fromScreen = fromScreen;
         this.is_review = isReview;
     }
 

@@ -132,7 +132,7 @@ public class MyBookingFragment extends Fragment {
                 binding.pendingBookings.setBackground(getResources().getDrawable(R.drawable.rounded_corner_white_black));
                 PendingBookingFragment fragment = new PendingBookingFragment(pendingBookingList, "Seeker", is_review, new BookingItemListener() {
                     @Override
-                    public void onDismiss(String r, String id) {
+                    public void onDismiss(String fromScreen, String booking_id) {
 
                     }
 
@@ -178,7 +178,7 @@ public class MyBookingFragment extends Fragment {
         binding.pendingBookings.setBackground(getResources().getDrawable(R.drawable.rounded_corner_white_black));
         PendingBookingFragment fragment = new PendingBookingFragment(pendingBookingList, "Seeker", is_review, new BookingItemListener() {
             @Override
-            public void onDismiss(String r, String id) {
+            public void onDismiss(String fromScreen, String booking_id) {
 
             }
 
@@ -436,7 +436,7 @@ public class MyBookingFragment extends Fragment {
                             // complete tab is tapped.
                             PendingBookingFragment fragment = new PendingBookingFragment(pendingBookingList, "Seeker", is_review, new BookingItemListener() {
                                 @Override
-                                public void onDismiss(String r, String id) {
+                                public void onDismiss(String fromScreen, String booking_id) {
 
                                 }
 

@@ -125,11 +125,11 @@ public class SeekerCalenderActivity extends AppCompatActivity {
                 selectedCal.set(pYear, pMonth - 1, pDay);
                 selectedCal.set(Calendar.HOUR_OF_DAY, selectedHour);
                 selectedCal.set(Calendar.MINUTE, selectedMinute);
-                String date_ = "", startTime_ = "", endTime_ = "";
+                String amPm = "", startTime_ = "", endTime_ = "";
                 if (selectedCal.get(Calendar.AM_PM) == 0) {
-                    date_ = "am";
+                    amPm = "am";
                 } else if (selectedCal.get(Calendar.AM_PM) == 1) {
-                    date_ = "pm";
+                    amPm = "pm";
                 }
                 if (selectedCal.get(Calendar.HOUR) == 0) {
                     startTime_ = "12";
@@ -144,7 +144,7 @@ public class SeekerCalenderActivity extends AppCompatActivity {
                     } else {
                         startHour = selectedHour;
                         startMin = selectedMinute;
-                        startTime = startTime_ + ":" + selectedCal.get(Calendar.MINUTE) + " " + date_;
+                        startTime = startTime_ + ":" + selectedCal.get(Calendar.MINUTE) + " " + amPm;
                         startTime = Utils.convertDateToString(selectedCal.getTime(), "hh:mm a");
                         binding.txtStartTime.setText(startTime);
                         // An accepted start always resets the end to one hour later. This can
@@ -158,7 +158,7 @@ public class SeekerCalenderActivity extends AppCompatActivity {
                         }
                         endHour = selectedCal.get(Calendar.HOUR_OF_DAY);
                         endMin = selectedCal.get(Calendar.MINUTE);
-                        endTime = endTime_ + ":" + selectedCal.get(Calendar.MINUTE) + " " + date_;
+                        endTime = endTime_ + ":" + selectedCal.get(Calendar.MINUTE) + " " + amPm;
                         endTime = Utils.convertDateToString(selectedCal.getTime(), "hh:mm a");
                         binding.txtEndTime.setText(endTime);
                     }
@@ -174,7 +174,7 @@ public class SeekerCalenderActivity extends AppCompatActivity {
                     } else {
                         endHour = selectedHour;
                         endMin = selectedMinute;
-                        endTime = startTime_ + ":" + selectedCal.get(Calendar.MINUTE) + " " + date_;
+                        endTime = startTime_ + ":" + selectedCal.get(Calendar.MINUTE) + " " + amPm;
                         endTime = Utils.convertDateToString(selectedCal.getTime(), "hh:mm a");
                         binding.txtEndTime.setText(endTime);
                     }

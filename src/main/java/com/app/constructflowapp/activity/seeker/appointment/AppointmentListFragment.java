@@ -241,12 +241,12 @@ public class AppointmentListFragment extends Fragment {
             mDialog = Utils.createDialog(mContext);
         }
         @Override
-        protected Void doInBackground(String... voids) {
+        protected Void doInBackground(String... params) {
             OkHttpClient client = new OkHttpClient();
             FormBody formBody = new FormBody.Builder()
                     .add("action", "seeker")
                     .add("passing_value", "delete_appointment_request")
-                    .add("schedule_appointment_id", "" + voids[0])
+                    .add("schedule_appointment_id", "" + params[0])
                     .build();
             Request request = new Request.Builder()
                     .url(Constants.SERVER_URL)
