@@ -86,7 +86,7 @@ class ChatListAdapter(
         } else {
             val isDateSame =
                 compareDate(model.created_at!!, itemList[pos-1].created_at!!)
-            if (isDateSame == false) {
+            if (!isDateSame) {
                 holder.binding.txtMessageTime.visibility = View.VISIBLE
             } else {
                 holder.binding.txtMessageTime.visibility = View.GONE
@@ -119,7 +119,7 @@ class ChatListAdapter(
         } else {
             val isDateSame =
                 compareDate(model.created_at!!, itemList[pos-1].created_at!!)
-            if (isDateSame == false) {
+            if (!isDateSame) {
                 holder.binding.txtMessageTime.visibility = View.VISIBLE
             } else {
                 holder.binding.txtMessageTime.visibility = View.GONE

@@ -103,7 +103,7 @@ public class ProviderRequestBidListActivity extends AppCompatActivity {
         addBidDialog = new Dialog(this);
         addBidDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        ActivityAddBidDialogBinding mBinding = (ActivityAddBidDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.activity_add_bid_dialog, null, false);
+        ActivityAddBidDialogBinding mBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.activity_add_bid_dialog, null, false);
         addBidDialog.setContentView(mBinding.getRoot());
         addBidDialog.setCanceledOnTouchOutside(false);
         addBidDialog.setCancelable(true);

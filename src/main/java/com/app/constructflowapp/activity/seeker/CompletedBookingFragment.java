@@ -366,9 +366,7 @@ public class CompletedBookingFragment extends Fragment {
                                 // The match ignores case, and a missing job_status reads as "" and
                                 // is dropped. For example, bookings with job_status "completed",
                                 // "Completed" and "pending" leave two entries in the list.
-                                boolean b = bookingVo.getJob_status().equalsIgnoreCase("completed");
-
-                                if (b) {
+                                if (bookingVo.getJob_status().equalsIgnoreCase("completed")) {
                                     completeBookingList.add(bookingVo);
                                 }
                             }
