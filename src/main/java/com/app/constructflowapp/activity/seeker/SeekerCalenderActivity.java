@@ -126,9 +126,9 @@ public class SeekerCalenderActivity extends AppCompatActivity {
                 selectedCal.set(Calendar.HOUR_OF_DAY, selectedHour);
                 selectedCal.set(Calendar.MINUTE, selectedMinute);
                 String amPm = "", startTime_ = "", endTime_ = "";
-                if (selectedCal.get(Calendar.AM_PM) == 0) {
+                if (selectedCal.get(Calendar.AM_PM) == Calendar.AM) {
                     amPm = "am";
-                } else if (selectedCal.get(Calendar.AM_PM) == 1) {
+                } else if (selectedCal.get(Calendar.AM_PM) == Calendar.PM) {
                     amPm = "pm";
                 }
                 if (selectedCal.get(Calendar.HOUR) == 0) {
