@@ -75,9 +75,9 @@ public class CompletedBookingFragment extends Fragment {
      * caller's list ends up holding only the completed bookings. fromScreen must not be null,
      * because setData compares it with "Seeker".
      */
-    public CompletedBookingFragment(ArrayList<BookingVo> completeBooking, String seeker, String isReview) {
+    public CompletedBookingFragment(ArrayList<BookingVo> completeBooking, String fromScreen, String isReview) {
         this.completeBookingList = completeBooking;
-        this.fromScreen = seeker;
+        this.fromScreen = fromScreen;
         this.is_review = isReview;
     }
 
@@ -366,9 +366,7 @@ public class CompletedBookingFragment extends Fragment {
                                 // The match ignores case, and a missing job_status reads as "" and
                                 // is dropped. For example, bookings with job_status "completed",
                                 // "Completed" and "pending" leave two entries in the list.
-                                boolean b = bookingVo.getJob_status().equalsIgnoreCase("completed");
-
-                                if (b) {
+                                if (bookingVo.getJob_status().equalsIgnoreCase("completed")) {
                                     completeBookingList.add(bookingVo);
                                 }
                             }
