@@ -52,11 +52,9 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
 
         LinearLayoutCompat.LayoutParams params = new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT,
                 LinearLayoutCompat.LayoutParams.WRAP_CONTENT);
-        context.getResources().getDimension(R.dimen._5sdp);
         final float scale1 = context.getResources().getDisplayMetrics().density;
 
 
-        context.getResources().getDimension(R.dimen._10sdp);
         final float scale2 = context.getResources().getDisplayMetrics().density;
 
 

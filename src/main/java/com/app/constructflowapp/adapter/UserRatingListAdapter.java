@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.constructflowapp.R;
 import com.app.constructflowapp.dataset.BookingDataset;
-import com.app.constructflowapp.dataset.UserDataSet;
 import com.app.constructflowapp.uc.UserTextView;
 import com.app.constructflowapp.utils.Utils;
 
@@ -72,8 +71,8 @@ public class UserRatingListAdapter extends RecyclerView.Adapter<UserRatingListAd
             holder.reviewdate.setVisibility(View.VISIBLE);
             holder.text_msg.setText(userrating.get(position).getMessage());
             // This mode reads the reviewer's name from the first seeker_info entry, which must
-            // exist and be a UserDataSet.
-            holder.reviewusername.setText("- "+Utils.toTitleCase(((UserDataSet) userrating.get(position).getSeeker_info().get(0)).getName()));
+            // exist.
+            holder.reviewusername.setText("- "+Utils.toTitleCase(userrating.get(position).getSeeker_info().get(0).getName()));
             // Timestamps in "yyyy-MM-dd HH:mm:ss" are shown as "MMM dd, yyyy".
             holder.reviewdate.setText((Utils.convertDateStringToString(userrating.get(position).getCreated_at(),"yyyy-MM-dd HH:mm:ss","MMM dd, yyyy")));
             // The rating must be a numeric string, because Float.parseFloat throws on anything

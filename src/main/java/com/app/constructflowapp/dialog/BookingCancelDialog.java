@@ -89,7 +89,7 @@ public class BookingCancelDialog extends Dialog {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.CENTER;
-        this.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        this.getWindow().setAttributes(params);
         this.getWindow().setBackgroundDrawable( new ColorDrawable(context.getResources().getColor(R.color.tranparentwhite)));
         canceltext = (UserTextView) findViewById(R.id.cancel_text);
         sumbittext = (UserTextView) findViewById(R.id.sumbit_text);

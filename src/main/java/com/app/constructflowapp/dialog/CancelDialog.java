@@ -229,9 +229,9 @@ public class CancelDialog extends Dialog {
         }
 
         if (!TextUtils.isEmpty(userDataset.getProfile_pic())) {
-            Utils.setImageFromUrl((ImageView) imgprodashboardprofile, Constants.IMAGE_URL + userDataset.getProfile_pic(), 2);
+            Utils.setImageFromUrl(imgprodashboardprofile, Constants.IMAGE_URL + userDataset.getProfile_pic(), 2);
         } else {
-            Utils.setImageFromUrl((ImageView) imgprodashboardprofile, "", 2);
+            Utils.setImageFromUrl(imgprodashboardprofile, "", 2);
         }
 
         canceltext.setOnClickListener(new View.OnClickListener() {
