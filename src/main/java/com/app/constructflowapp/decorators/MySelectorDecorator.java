@@ -14,6 +14,7 @@ import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.Objects;
 
 /**
  * Gives every day in the set a green_round background and grey text.
@@ -46,7 +47,7 @@ public class MySelectorDecorator implements DayViewDecorator {
         Drawable drawable =  ContextCompat.getDrawable(context, R.drawable.green_round);
 
         // Throws NullPointerException here if the drawable cannot be loaded.
-        drawable.getClass();
+        Objects.requireNonNull(drawable);
         view.setBackgroundDrawable(drawable);
 
         view.addSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.grey)));

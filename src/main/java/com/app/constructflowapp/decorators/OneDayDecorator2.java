@@ -13,6 +13,7 @@ import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 import java.util.LinkedHashSet;
+import java.util.Objects;
 
 /**
  * Same matching as MySelectorDecorator, but these days get the circle background and black text.
@@ -41,7 +42,7 @@ public class OneDayDecorator2 implements DayViewDecorator {
         drawable = ContextCompat.getDrawable(context, R.drawable.circle);
 
         // Throws NullPointerException here if the drawable cannot be loaded.
-        drawable.getClass();
+        Objects.requireNonNull(drawable);
         view.setBackgroundDrawable(drawable);
 
         view.addSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black)));
