@@ -87,21 +87,20 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
                 (position > lastPosition) ? R.anim.up_from_buttom : R.anim.down_from_buttom);
         holder.itemView.startAnimation(animation);
         lastPosition = position;
-        Date _24HourDt = null;
-        // Although the name says 24 hours, the pattern is 12-hour with an English AM/PM marker, as
-        // the slot data has it, so getTime() must look like "02:30 PM". Any other shape leaves
-        // _24HourDt null.
-        SimpleDateFormat _24HourSDF = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
+        Date _12HourDt = null;
+        // The pattern is 12-hour with an English AM/PM marker, as the slot data has it, so
+        // getTime() must look like "02:30 PM". Any other shape leaves _12HourDt null.
+        SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         try {
-            _24HourDt = _24HourSDF.parse(bookingList.get(position).getTime());
+            _12HourDt = _12HourSDF.parse(bookingList.get(position).getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // A null _24HourDt makes setTime throw, and the catch at the end then skips every view
+        // A null _12HourDt makes setTime throw, and the catch at the end then skips every view
         // update for this row.
         try {
             Calendar c = Calendar.getInstance();
-            c.setTime(_24HourDt);
+            c.setTime(_12HourDt);
             // The end time is one hour after the start: "02:30 PM" shows "03:30 PM", and "11:30
             // PM" wraps to "12:30 AM".
             c.add(Calendar.HOUR, 1);

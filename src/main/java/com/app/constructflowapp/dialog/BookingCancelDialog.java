@@ -73,7 +73,7 @@ public class BookingCancelDialog extends Dialog {
         // The reason fetch starts here, before onCreate. If it finishes before the adapter exists,
         // the rows still appear, because the adapter is later built over this same reasonDatasets
         // list.
-        new DeleteService().execute();
+        new CancelReasonList().execute();
 
     }
 
@@ -102,10 +102,10 @@ public class BookingCancelDialog extends Dialog {
         txtname.setText(userDataset.getName());
         reasonListAdapter = new ReasonListAdapter(context, reasonDatasets, new UpdateBookingListner() {
             @Override
-            public void updateData(int id) {
+            public void updateData(int pos) {
                // The callback passes a position, which must index into reasonDatasets. Only that
                // row's id is kept.
-               BookingCancelDialog.this.id = reasonDatasets.get(id).getId();
+               id = reasonDatasets.get(pos).getId();
             }
         });
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
@@ -157,7 +157,7 @@ public class BookingCancelDialog extends Dialog {
     }
 
     /** Loads the list of cancel reasons for the current user's role. */
-    public class DeleteService extends AsyncTask<String, Void, Void> {
+    public class CancelReasonList extends AsyncTask<String, Void, Void> {
 
         /**
          * These fields shadow the outer mDialog and id. Setting this id never changes the selected

@@ -77,14 +77,14 @@ public class CancelDialog extends Dialog {
         this.deleteServiceListner = deleteServiceListner;
         // The reason request starts as soon as the dialog is constructed, before onCreate runs.
         // Results go into reasonDatasets, the same list instance the adapter receives in onCreate.
-        new DeleteService().execute();
+        new CancelReasonList().execute();
     }
 
     /**
      * Posts get_cancel_reason_list and appends each returned reason to reasonDatasets.
      * onPreExecute and onPostExecute run on the main thread, and doInBackground runs off it.
      */
-    public class DeleteService extends AsyncTask<String, Void, Void> {
+    public class CancelReasonList extends AsyncTask<String, Void, Void> {
 
         String res,id;
         Dialog mDialog;

@@ -64,14 +64,14 @@ public class WriteReviewDialog extends Dialog {
 
 
     /**
-     * loginId is sent as provider_id and scheduleAppointmentID as schedule_appointment_id.
+     * provider_id is sent as it is and scheduleAppointmentID as schedule_appointment_id.
      * userDataset only fills the header name, about text and picture.
      */
-    public WriteReviewDialog(Context context, String loginId, int scheduleAppointmentID, UserDataSet userDataset, UpdateReviewListner updateReviewListner) {
+    public WriteReviewDialog(Context context, String provider_id, int scheduleAppointmentID, UserDataSet userDataset, UpdateReviewListner updateReviewListner) {
         super(context);
         this.context = context;
         this.userDataset = userDataset;
-        this.provider_id = loginId;
+        this.provider_id = provider_id;
         this.scheduleAppointmentID = scheduleAppointmentID;
         this.updateReviewListner = updateReviewListner;
     }
