@@ -9,6 +9,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -137,7 +138,7 @@ public class LoginActivity extends AppCompatActivity
         this.textsignup.setOnClickListener((new View.OnClickListener() {
             public void onClick(View v) {
                 LoginActivity loginActivity = LoginActivity.this;
-                loginActivity.startActivityForResult(new Intent(loginActivity, SignUpActivity.class), 101);
+                loginActivity.startActivityForResult(new Intent(loginActivity, SignUpActivity.class), REQUEST_FOR_SIGNUP);
             }
         }));
         this.txt_forgot_pass.setOnClickListener((new View.OnClickListener() {
@@ -345,8 +346,8 @@ public class LoginActivity extends AppCompatActivity
         this.title = dialog.findViewById(R.id.title);
         this.dialog.setCanceledOnTouchOutside(false);
         this.dialog.setCancelable(true);
-        this.dialog.getWindow().setSoftInputMode(3);
-        this.dialog.getWindow().setLayout(-1, -1);
+        this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        this.dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         this.dialog.getWindow().setBackgroundDrawableResource(R.color.tranparentwhite);
         this.edt_forgot_email = this.dialog.findViewById(R.id.edt_forgot_email);
         if (regType.equals("fb")) {
@@ -450,13 +451,13 @@ public class LoginActivity extends AppCompatActivity
 
     private void signIn() {
         Intent signInIntent = this.mGoogleSignInClient.getSignInIntent();
-        this.startActivityForResult(signInIntent, 101);
+        this.startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.callbackManager.onActivityResult(requestCode, resultCode, data);
                 return;
             }
@@ -517,7 +518,7 @@ public class LoginActivity extends AppCompatActivity
     private void showFacebookLoginDialog(String loginType) {
         facebookDialog = new Dialog(this, R.style.full_screen_dialog);
         facebookDialog.setContentView(R.layout.dialog_login_facebook_layout);
-        facebookDialog.getWindow().setLayout(-1, -1);
+        facebookDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         facebookDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         facebookDialog.setCancelable(false);
         facebookDialog.setCanceledOnTouchOutside(false);
