@@ -137,8 +137,7 @@ public class LoginActivity extends AppCompatActivity
         }));
         this.textsignup.setOnClickListener((new View.OnClickListener() {
             public void onClick(View v) {
-                LoginActivity loginActivity = LoginActivity.this;
-                loginActivity.startActivityForResult(new Intent(loginActivity, SignUpActivity.class), REQUEST_FOR_SIGNUP);
+                startActivityForResult(new Intent(LoginActivity.this, SignUpActivity.class), REQUEST_FOR_SIGNUP);
             }
         }));
         this.txt_forgot_pass.setOnClickListener((new View.OnClickListener() {
@@ -204,9 +203,9 @@ public class LoginActivity extends AppCompatActivity
                 }
             }
         }));
-        GoogleSignInOptions gso = (new com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)).requestIdToken(getString(R.string.default_web_client_id)).requestEmail().requestId().build();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(R.string.default_web_client_id)).requestEmail().requestId().build();
         mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
-        mGoogleApiClient = (new com.google.android.gms.common.api.GoogleApiClient.Builder(this)).enableAutoManage(this, this).addOnConnectionFailedListener(this).addConnectionCallbacks(this).addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
+        mGoogleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, this).addOnConnectionFailedListener(this).addConnectionCallbacks(this).addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
     }
 
     void fetchFirebaseToken() {
@@ -224,7 +223,6 @@ public class LoginActivity extends AppCompatActivity
     protected void onStart() {
         super.onStart();
         mGoogleApiClient.connect();
-        mAuth.getCurrentUser();
     }
 
     private void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
@@ -620,7 +618,6 @@ public class LoginActivity extends AppCompatActivity
                 try {
                     JSONObject jObject = new JSONObject(res);
                     LoginActivity.this.facebookDialog.dismiss();
-                    jObject.optString("status");
                     String status = jObject.optString("status_code");
                     if (status.equals("200")) {
                         JSONObject userObj = jObject.optJSONObject("user");
@@ -719,7 +716,6 @@ public class LoginActivity extends AppCompatActivity
             if (res != null && !res.equals("")) {
                 try {
                     JSONObject jObject = new JSONObject(res);
-                    jObject.optString("status");
                     String status = jObject.optString("status_code");
                     if (status.equals("200")) {
                         JSONObject resObj = jObject.optJSONObject("user");
@@ -837,7 +833,6 @@ public class LoginActivity extends AppCompatActivity
                             Pref.setValue(LoginActivity.this, Constants.PREF_LAST_LOGIN_TIME, userObj.optString("last_login_time"));
                             Pref.setValue(LoginActivity.this, Constants.PREF_CREATED_AT, userObj.optString("created_at"));
                             Pref.setValue(LoginActivity.this, Constants.PREF_UPDATED_AT, userObj.optString("updated_at"));
-                            userObj.optString("address");
                             if (!userObj.optString("address").equals("") && !userObj.optString("address").equals(" ") && !userObj.optString("address").equals("null")) {
                                 Pref.setValue(LoginActivity.this, Constants.PREF_LOCATION, userObj.optString("address"));
                             } else {
@@ -959,7 +954,6 @@ public class LoginActivity extends AppCompatActivity
             if (res != null && !res.equals("")) {
                 try {
                     JSONObject jObject = new JSONObject(res);
-                    jObject.optString("status");
                     String err = jObject.optString("status_code");
                     if (err.equals("200")) {
                         text_provider.setVisibility(View.GONE);

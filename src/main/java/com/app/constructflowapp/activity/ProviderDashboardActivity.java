@@ -450,8 +450,6 @@ public class ProviderDashboardActivity extends Activity {
         // extras, or getExtras() yields null here.
         if (requestCode == Constants.DASHBOARD) {
             if (resultCode == RESULT_OK) {
-                data.getExtras().getString("success");
-
                 name = data.getExtras().getString("name");
                 about = data.getExtras().getString("about");
                 email = data.getExtras().getString("email");

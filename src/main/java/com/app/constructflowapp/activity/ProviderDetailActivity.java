@@ -414,7 +414,6 @@ public class ProviderDetailActivity extends AppCompatActivity {
                             userDataset.setName(jsonObject.optString("name"));
                             userDataset.setEmail(jsonObject.optString("email"));
                             userDataset.setProfile_pic(jsonObject.optString("profile_pic"));
-                            jsonObject.optJSONObject("service_image");
                             userDataset.setProfile_pic(jsonObject.optString("profile_pic"));
                             userDataset.setAbout(jsonObject.optString("about"));
                             userDataset.setPhone(jsonObject.optString("phone"));
