@@ -258,8 +258,8 @@ public class EditProfileActivity  extends AppCompatActivity implements GoogleApi
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // PNG is lossless, so Android ignores the quality value 90 here.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, baos);
-                byte[] vehicle = baos.toByteArray();
-                imageurl = new Base64().encode(vehicle);
+                byte[] imageBytes = baos.toByteArray();
+                imageurl = new Base64().encode(imageBytes);
                 imageurl = Utils.resizeBase64Image(imageurl);
 
                 // Checks run in this order: name, then phone (only if anything was typed), then

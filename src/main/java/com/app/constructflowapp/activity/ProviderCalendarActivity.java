@@ -186,12 +186,12 @@ public class ProviderCalendarActivity extends AppCompatActivity {
             @Override
             public void onDayClick(EventDay eventDay) {
 
-                Date id = (eventDay.getCalendar().getTime());
+                Date date = eventDay.getCalendar().getTime();
 
 
-                pYear = Integer.parseInt(Utils.convertDateToString(id, "yyyy"));
-                pMonth = Integer.parseInt(Utils.convertDateToString(id, "MM"));
-                pDay = Integer.parseInt(Utils.convertDateToString(id, "dd"));
+                pYear = Integer.parseInt(Utils.convertDateToString(date, "yyyy"));
+                pMonth = Integer.parseInt(Utils.convertDateToString(date, "MM"));
+                pDay = Integer.parseInt(Utils.convertDateToString(date, "dd"));
 
 
                 formattedDay = String.valueOf(pDay);

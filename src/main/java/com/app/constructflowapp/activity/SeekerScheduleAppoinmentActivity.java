@@ -827,20 +827,20 @@ public class SeekerScheduleAppoinmentActivity extends AppCompatActivity {
 
         // These are the days left enabled. With alldate at 08-06..08-25, removing 06, 07 and 08
         // leaves 17 disabled days (08-09..08-25). 08-26 was never in alldate, so it stays enabled.
-        List<Calendar> disabledDays = new ArrayList<>();
-        disabledDays.add(income);
-        disabledDays.add(dataSet2);
-        disabledDays.add(date5);
-        disabledDays.add(date6);
+        List<Calendar> enabledDays = new ArrayList<>();
+        enabledDays.add(income);
+        enabledDays.add(dataSet2);
+        enabledDays.add(date5);
+        enabledDays.add(date6);
 
 
         // every day in the range except the listed ones is disabled
         for (int i = 0; i < alldate.size(); i++) {
-            for (int j = 0; j < disabledDays.size(); j++) {
+            for (int j = 0; j < enabledDays.size(); j++) {
                 // Calendar.equals needs the same millisecond value and the same calendar settings.
                 // Both sides come from Calendar.getInstance at local midnight, so matching dates
                 // compare equal.
-                if (disabledDays.get(j).equals(alldate.get(i))) {
+                if (enabledDays.get(j).equals(alldate.get(i))) {
                     alldate.remove(i);
                     // Steps back so the element shifted into slot i after remove() is not skipped.
                     i--;

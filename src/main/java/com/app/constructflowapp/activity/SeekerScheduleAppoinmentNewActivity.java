@@ -179,12 +179,12 @@ public class SeekerScheduleAppoinmentNewActivity extends AppCompatActivity {
      * head of the slot list.
      */
     private void getData() {
-        TimeSlotDataset timeSlotDatasets2 = new TimeSlotDataset();
-        timeSlotDatasets2.setTime("Now");
+        TimeSlotDataset timeSlotDataset = new TimeSlotDataset();
+        timeSlotDataset.setTime("Now");
         now=getIntent().getStringExtra("now");
         timeslotid=getIntent().getStringExtra("timeslotid");
         if (now.equalsIgnoreCase("active"))
-            timeSlotDatasets.add(0,timeSlotDatasets2);
+            timeSlotDatasets.add(0,timeSlotDataset);
     }
 
 
@@ -203,7 +203,7 @@ public class SeekerScheduleAppoinmentNewActivity extends AppCompatActivity {
         getData();
         timesoltListAdapter = new TimesoltListAdapter(this, timeSlotDatasets, new UpdateBookingListner() {
             @Override
-            public void updateData(int updatedata) {
+            public void updateData(int position) {
                 Calendar calendar2 = Calendar.getInstance();
                 // The server's slot times are English ("04:00 PM"), whatever the device language.
                 SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
@@ -212,11 +212,11 @@ public class SeekerScheduleAppoinmentNewActivity extends AppCompatActivity {
                 try {
                     // The "Now" entry does not parse as "hh:mm a", so time stays null. The Now
                     // branch below never reads it.
-                    time = simpleDateFormat1.parse(timeSlotDatasets.get(updatedata).getTime());
+                    time = simpleDateFormat1.parse(timeSlotDatasets.get(position).getTime());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                if (timeSlotDatasets.get(updatedata).getTime().equalsIgnoreCase("now")) {
+                if (timeSlotDatasets.get(position).getTime().equalsIgnoreCase("now")) {
                     // In Now mode formattedDate holds the current clock time as "hh:mm a", not a
                     // date. It is later sent as the "date" value.
                     formattedDate = simpleDateFormat1.format(calendar2.getTime());
@@ -230,8 +230,8 @@ public class SeekerScheduleAppoinmentNewActivity extends AppCompatActivity {
                     calendar2.setTime(time);
                     calendar2.add(Calendar.HOUR, 1);
                     String newTime = Utils.convertDateToString(calendar2.getTime(), "hh:mm a");
-                    finaltime=timeSlotDatasets.get(updatedata).getId();
-                    displaytime.setText("" + timeSlotDatasets.get(updatedata).getTime() + " to " + newTime);
+                    finaltime=timeSlotDatasets.get(position).getId();
+                    displaytime.setText("" + timeSlotDatasets.get(position).getTime() + " to " + newTime);
                     isNow=false;
                 }
 
@@ -577,16 +577,16 @@ public class SeekerScheduleAppoinmentNewActivity extends AppCompatActivity {
      * Removes from alldate, in place, entries equal to a listed date, and returns alldate itself.
      */
     private List<Calendar> getDisabledDays() throws ParseException {
-        List<Calendar> disabledDays = new ArrayList<>();
-        Calendar disabledDay = Calendar.getInstance();
+        List<Calendar> enabledDays = new ArrayList<>();
+        Calendar enabledDay = Calendar.getInstance();
         for (String dateinString : setDays) {
-            disabledDay.setTime(df.parse(dateinString));
-            disabledDay.add(Calendar.DATE, 0);
-            disabledDays.add(disabledDay);
+            enabledDay.setTime(df.parse(dateinString));
+            enabledDay.add(Calendar.DATE, 0);
+            enabledDays.add(enabledDay);
         }
         for (int l = 0; l < alldate.size(); l++) {
-            for (int k = 0; k < disabledDays.size(); k++) {
-                if (disabledDays.get(k).equals(alldate.get(l))) {
+            for (int k = 0; k < enabledDays.size(); k++) {
+                if (enabledDays.get(k).equals(alldate.get(l))) {
                     alldate.remove(l);
                     break;
                 }
