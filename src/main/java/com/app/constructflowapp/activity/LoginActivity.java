@@ -9,6 +9,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -136,8 +137,7 @@ public class LoginActivity extends AppCompatActivity
         }));
         this.textsignup.setOnClickListener((new View.OnClickListener() {
             public void onClick(View v) {
-                LoginActivity loginActivity = LoginActivity.this;
-                loginActivity.startActivityForResult(new Intent(loginActivity, SignUpActivity.class), 101);
+                startActivityForResult(new Intent(LoginActivity.this, SignUpActivity.class), REQUEST_FOR_SIGNUP);
             }
         }));
         this.txt_forgot_pass.setOnClickListener((new View.OnClickListener() {
@@ -203,9 +203,9 @@ public class LoginActivity extends AppCompatActivity
                 }
             }
         }));
-        GoogleSignInOptions gso = (new com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)).requestIdToken(getString(R.string.default_web_client_id)).requestEmail().requestId().build();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(R.string.default_web_client_id)).requestEmail().requestId().build();
         mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
-        mGoogleApiClient = (new com.google.android.gms.common.api.GoogleApiClient.Builder(this)).enableAutoManage(this, this).addOnConnectionFailedListener(this).addConnectionCallbacks(this).addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
+        mGoogleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, this).addOnConnectionFailedListener(this).addConnectionCallbacks(this).addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
     }
 
     void fetchFirebaseToken() {
@@ -223,7 +223,6 @@ public class LoginActivity extends AppCompatActivity
     protected void onStart() {
         super.onStart();
         mGoogleApiClient.connect();
-        mAuth.getCurrentUser();
     }
 
     private void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
@@ -345,8 +344,8 @@ public class LoginActivity extends AppCompatActivity
         this.title = dialog.findViewById(R.id.title);
         this.dialog.setCanceledOnTouchOutside(false);
         this.dialog.setCancelable(true);
-        this.dialog.getWindow().setSoftInputMode(3);
-        this.dialog.getWindow().setLayout(-1, -1);
+        this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        this.dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         this.dialog.getWindow().setBackgroundDrawableResource(R.color.tranparentwhite);
         this.edt_forgot_email = this.dialog.findViewById(R.id.edt_forgot_email);
         if (regType.equals("fb")) {
@@ -450,13 +449,13 @@ public class LoginActivity extends AppCompatActivity
 
     private void signIn() {
         Intent signInIntent = this.mGoogleSignInClient.getSignInIntent();
-        this.startActivityForResult(signInIntent, 101);
+        this.startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.callbackManager.onActivityResult(requestCode, resultCode, data);
                 return;
             }
@@ -517,7 +516,7 @@ public class LoginActivity extends AppCompatActivity
     private void showFacebookLoginDialog(String loginType) {
         facebookDialog = new Dialog(this, R.style.full_screen_dialog);
         facebookDialog.setContentView(R.layout.dialog_login_facebook_layout);
-        facebookDialog.getWindow().setLayout(-1, -1);
+        facebookDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         facebookDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         facebookDialog.setCancelable(false);
         facebookDialog.setCanceledOnTouchOutside(false);
@@ -619,7 +618,6 @@ public class LoginActivity extends AppCompatActivity
                 try {
                     JSONObject jObject = new JSONObject(res);
                     LoginActivity.this.facebookDialog.dismiss();
-                    jObject.optString("status");
                     String status = jObject.optString("status_code");
                     if (status.equals("200")) {
                         JSONObject userObj = jObject.optJSONObject("user");
@@ -718,7 +716,6 @@ public class LoginActivity extends AppCompatActivity
             if (res != null && !res.equals("")) {
                 try {
                     JSONObject jObject = new JSONObject(res);
-                    jObject.optString("status");
                     String status = jObject.optString("status_code");
                     if (status.equals("200")) {
                         JSONObject resObj = jObject.optJSONObject("user");
@@ -836,7 +833,6 @@ public class LoginActivity extends AppCompatActivity
                             Pref.setValue(LoginActivity.this, Constants.PREF_LAST_LOGIN_TIME, userObj.optString("last_login_time"));
                             Pref.setValue(LoginActivity.this, Constants.PREF_CREATED_AT, userObj.optString("created_at"));
                             Pref.setValue(LoginActivity.this, Constants.PREF_UPDATED_AT, userObj.optString("updated_at"));
-                            userObj.optString("address");
                             if (!userObj.optString("address").equals("") && !userObj.optString("address").equals(" ") && !userObj.optString("address").equals("null")) {
                                 Pref.setValue(LoginActivity.this, Constants.PREF_LOCATION, userObj.optString("address"));
                             } else {
@@ -958,7 +954,6 @@ public class LoginActivity extends AppCompatActivity
             if (res != null && !res.equals("")) {
                 try {
                     JSONObject jObject = new JSONObject(res);
-                    jObject.optString("status");
                     String err = jObject.optString("status_code");
                     if (err.equals("200")) {
                         text_provider.setVisibility(View.GONE);
