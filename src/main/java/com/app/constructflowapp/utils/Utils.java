@@ -163,7 +163,7 @@ public class Utils {
                     isWifiAvailable = wifiInfo.isAvailable();
                 }
 
-                isNetAvailable = !!(isMobileAvailable || isWifiAvailable);
+                isNetAvailable = isMobileAvailable || isWifiAvailable;
                 System.out.println("In global network  " + isNetAvailable);
             }
         }
@@ -497,8 +497,8 @@ public class Utils {
      */
     public static void setProfileImage(ImageView imgProfile , String imgUrl){
         Glide.with(imgProfile).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.DATA)
-                .placeholder((int)R.drawable.ic_user_placeholder).error((int)R.drawable.ic_user_placeholder)
-                .fallback((int)R.drawable.ic_user_placeholder).into((ImageView)imgProfile);
+                .placeholder(R.drawable.ic_user_placeholder).error(R.drawable.ic_user_placeholder)
+                .fallback(R.drawable.ic_user_placeholder).into(imgProfile);
     }
 
     /**
@@ -509,16 +509,16 @@ public class Utils {
         if(isCircular ==2){
             Glide.with(imgProfile).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.DATA)
                     .transform(new CenterCrop(), new CircleCrop()).placeholder(R.drawable.user)
-                    .error(R.drawable.user).fallback(R.drawable.user).into((ImageView)imgProfile);
+                    .error(R.drawable.user).fallback(R.drawable.user).into(imgProfile);
         }else if (isCircular ==3){
             Glide.with(imgProfile).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.DATA)
                     .transform(new CenterInside(),new RoundedCorners(15)).placeholder(R.drawable.placeholder)
-                    .error(R.drawable.placeholder).fallback(R.drawable.placeholder).into((ImageView)imgProfile);
+                    .error(R.drawable.placeholder).fallback(R.drawable.placeholder).into(imgProfile);
 
         }else{
             Glide.with(imgProfile).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.DATA).
                     placeholder(R.drawable.placeholder).error(R.drawable.placeholder)
-                    .fallback(R.drawable.placeholder).into((ImageView)imgProfile);
+                    .fallback(R.drawable.placeholder).into(imgProfile);
         }
     }
 
@@ -531,8 +531,7 @@ public class Utils {
         if (!file.exists()) {
             file.mkdirs();
         }
-        String uriSting = (file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
-        return uriSting;
+        return file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
 
     }
 

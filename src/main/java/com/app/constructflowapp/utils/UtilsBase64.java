@@ -21,14 +21,10 @@ public class UtilsBase64 {
         int outlen = ((in.length + 2) / 3) * 4;
         byte[] out = new byte[outlen];
         for (int iw = 0, op = 0; iw < in.length; iw += 3) {
-            int iw1 = inn[iw] >>> 2 & 0x3f;
-            out[op++] = (byte) iw1;
-            int iw2 = inn[iw] << 4 & 0x3f | inn[iw + 1] >>> 4 & 0x0f;
-            out[op++] = (byte) iw2;
-            iw2 = inn[iw + 1] << 2 & 0x3f | inn[iw + 2] >>> 6 & 0x03;
-            out[op++] = (byte) iw2;
-            iw2 = inn[iw + 2] & 0x3f;
-            out[op++] = (byte) iw2;
+            out[op++] = (byte) (inn[iw] >>> 2 & 0x3f);
+            out[op++] = (byte) (inn[iw] << 4 & 0x3f | inn[iw + 1] >>> 4 & 0x0f);
+            out[op++] = (byte) (inn[iw + 1] << 2 & 0x3f | inn[iw + 2] >>> 6 & 0x03);
+            out[op++] = (byte) (inn[iw + 2] & 0x3f);
         }
         for (int i = 0; i < outlen; i++) {
             if (out[i] < 26) out[i] = (byte) (out[i] + 'A');
@@ -82,14 +78,9 @@ public class UtilsBase64 {
         }
         int ip = 0, iw = 0;
         for (; ip < out.length - 2; ip += 3, iw += 4) {
-            int ip1 = (in[iw] << 2 & 0xff) | (in[iw + 1] >>> 4 & 0x03);
-            out[ip] = (byte) ip1;
-            ip1 = (in[iw + 1] << 4 & 0xff) | (in[iw + 2] >>> 2 & 0x0f);
-
-            out[ip + 1] = (byte) ip1;
-            ip1 = (in[iw + 2] << 6 & 0xff) | (in[iw + 3] & 0x3f);
-
-            out[ip + 2] = (byte) ip1;
+            out[ip] = (byte) ((in[iw] << 2 & 0xff) | (in[iw + 1] >>> 4 & 0x03));
+            out[ip + 1] = (byte) ((in[iw + 1] << 4 & 0xff) | (in[iw + 2] >>> 2 & 0x0f));
+            out[ip + 2] = (byte) ((in[iw + 2] << 6 & 0xff) | (in[iw + 3] & 0x3f));
         }
         // The last one or two bytes come from the partial group left after the loop.
         if (ip < out.length)
