@@ -109,7 +109,7 @@ public class Utils {
             mediaMetadataRetriever = new MediaMetadataRetriever();
             // From API 14 on, the overload taking a header map is used; older versions use the
             // path-only overload.
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 mediaMetadataRetriever.setDataSource(videoPath, new HashMap<String, String>());
             else
                 mediaMetadataRetriever.setDataSource(videoPath);
