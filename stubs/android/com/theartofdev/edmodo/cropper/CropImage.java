@@ -10,10 +10,8 @@ import android.net.Uri;
 
 public final class CropImage {
     public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 3001;
-    public static final int CROPIMAGE_ACTIVITY_REQUEST_CODE = CROP_IMAGE_ACTIVITY_REQUEST_CODE;
     /** The result code of a crop that failed; its error is in the result. */
     public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 3002;
-    public static final int CROPIMAGE_ACTIVITY_RESULT_ERROR_CODE = CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE;
     static final String EXTRA_RESULT_URI = "com.theartofdev.edmodo.cropper.RESULT_URI";
     static final String EXTRA_RESULT_ERROR = "com.theartofdev.edmodo.cropper.RESULT_ERROR";
 

@@ -345,7 +345,7 @@ public class EditProfileActivity  extends AppCompatActivity implements GoogleApi
             @Override
             public void onClick(View view) {
                 // The crop result comes back to onActivityResult with
-                // CropImage.CROPIMAGE_ACTIVITY_REQUEST_CODE.
+                // CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE.
                 CropImage.activity()
                         .setGuidelines(CropImageView.Guidelines.ON)
                         .start(EditProfileActivity.this);
@@ -542,7 +542,7 @@ public class EditProfileActivity  extends AppCompatActivity implements GoogleApi
                 // falls through
             case 400:
                 if (resultCode == RESULT_OK) {
-                    if (requestCode == CropImage.CROPIMAGE_ACTIVITY_REQUEST_CODE) {
+                    if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                         CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
                         if (resultCode == RESULT_OK) {
@@ -551,7 +551,7 @@ public class EditProfileActivity  extends AppCompatActivity implements GoogleApi
                             imgprofile.setImageURI(editedImageUri);
                             picturePath=editedImageUri.getPath();
 
-                        } else if (resultCode == CropImage.CROPIMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                        } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                             Exception error = result.getError();
                         }
                     } else if (requestCode == 2 && data != null) {
@@ -588,7 +588,7 @@ public class EditProfileActivity  extends AppCompatActivity implements GoogleApi
 
         // Crop results are handled here whatever the switch did. Glide then replaces the bitmap
         // just set with a circle-cropped load of the same URI.
-        if (requestCode == CropImage.CROPIMAGE_ACTIVITY_REQUEST_CODE) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result1 = CropImage.getActivityResult(data);
 
             if (resultCode == RESULT_OK) {
